@@ -1,0 +1,24 @@
+// Stand-in for Brigadier's StringRange: the start and end of a piece of the command input.
+package com.mojang.brigadier.context;
+
+public record StringRange(int start, int end) {
+    public static StringRange at(int pos) {
+        return new StringRange(pos, pos);
+    }
+
+    public int getStart() {
+        return start;
+    }
+
+    public int getEnd() {
+        return end;
+    }
+
+    public String get(String input) {
+        return input.substring(start, end);
+    }
+
+    public boolean isEmpty() {
+        return start == end;
+    }
+}

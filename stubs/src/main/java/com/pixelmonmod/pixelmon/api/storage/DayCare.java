@@ -1,0 +1,31 @@
+// Stand-in for the Pokémon host's player day care: a few boxes, of which some are unlocked.
+package com.pixelmonmod.pixelmon.api.storage;
+
+import java.util.Optional;
+
+public class DayCare {
+    public static final int BOXES = 3;
+
+    private final DayCareBox[] boxes = new DayCareBox[BOXES];
+    private int allowedBoxes = 1;
+
+    public DayCare() {
+        for (int i = 0; i < BOXES; i++) {
+            boxes[i] = new DayCareBox();
+        }
+    }
+
+    /** How many boxes the player may use (the first ones). */
+    public int getAllowedBoxes() {
+        return allowedBoxes;
+    }
+
+    public void setAllowedBoxes(int allowedBoxes) {
+        this.allowedBoxes = Math.max(0, Math.min(BOXES, allowedBoxes));
+    }
+
+    /** The box with this index, or empty for an index outside the boxes. */
+    public Optional<DayCareBox> getBox(int index) {
+        return index >= 0 && index < BOXES ? Optional.of(boxes[index]) : Optional.empty();
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for Minecraft's ResourceLocationArgument: an id argument such as minecraft:entity.generic.eat.
+package net.minecraft.commands.arguments;
+
+import com.mojang.brigadier.LiteralMessage;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.resources.ResourceLocation;
+
+public class ResourceLocationArgument implements ArgumentType<ResourceLocation> {
+    public static final SimpleCommandExceptionType ERROR_INVALID =
+            new SimpleCommandExceptionType(new LiteralMessage("Invalid ID"));
+
+    private ResourceLocationArgument() {
+    }
+
+    public static ResourceLocationArgument id() {
+        return new ResourceLocationArgument();
+    }
+
+    public static ResourceLocation getId(CommandContext<CommandSourceStack> context, String name) {
+        return context.getArgument(name, ResourceLocation.class);
+    }
+
+    private static boolean allowed(char c) {
+        return (c >= '0' && c <= '9') || (c >= 'a' && c <= 'z') || c == '_' || c == ':' || c == '/' || c == '.' || c == '-';
+    }
+
+    @Override
+    public ResourceLocation parse(StringReader reader) throws CommandSyntaxException {
+        int start = reader.getCursor();
+        while (reader.canRead() && allowed(reader.peek())) {
+            reader.skip();
+        }
+        String text = reader.getString().substring(start, reader.getCursor());
+        if (text.isEmpty() || text.indexOf(':') != text.lastIndexOf(':')) {
+            reader.setCursor(start);
+            throw ERROR_INVALID.createWithContext(reader);
+        }
+        try {
+            return ResourceLocation.parse(text);
+        } catch (RuntimeException e) {
+            reader.setCursor(start);
+            throw ERROR_INVALID.createWithContext(reader);
+        }
+    }
+}

@@ -1,0 +1,394 @@
+// Stand-in for Minecraft's server start (net.minecraft.server.Main): boots one stand-in server with the mod and reads commands from stdin.
+package net.minecraft.server;
+
+import com.mojang.authlib.GameProfile;
+import com.pixelmonmod.pixelmon.api.pokemon.item.pokeball.PokeBallRegistry;
+import com.pixelmonmod.pixelmon.init.registry.ItemRegistration;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.server.ServerStartedEvent;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystemAlreadyExistsException;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.WeakHashMap;
+import java.util.stream.Stream;
+
+public final class Main {
+    public static final String MODS_TOML = "META-INF/neoforge.mods.toml";
+    public static final String DEFAULT_WORLD = "run/world";
+    public static final String DEFAULT_OPERATOR = "Dev";
+
+    private static final byte[] MOD_ANNOTATION = "Lnet/neoforged/fml/common/Mod;".getBytes(StandardCharsets.UTF_8);
+    private static final Map<MinecraftServer, ServerPlayer> OPERATORS = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private Main() {
+    }
+
+    /** Arguments: [world folder (default run/world)] [operator name (default Dev)]. */
+    public static void main(String[] args) throws IOException {
+        Path worldDir = Path.of(args.length > 0 ? args[0] : DEFAULT_WORLD);
+        String operatorName = args.length > 1 ? args[1] : DEFAULT_OPERATOR;
+        MinecraftServer server = boot(worldDir, operatorName);
+        ServerPlayer operator = operator(server);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while (!server.isStopped() && (line = in.readLine()) != null) {
+            String command = line.strip();
+            if (command.isEmpty()) {
+                server.tick();
+            } else {
+                System.out.println(operatorName + " issued server command: " + (command.startsWith("/") ? command : "/" + command));
+                server.getCommands().performPrefixedCommand(operator.createCommandSourceStack(), command);
+            }
+        }
+        if (!server.isStopped()) {
+            server.stopServer();
+        }
+        System.out.println("[start] server stopped");
+        System.out.flush();
+        // Threads the mod may have left (schedulers, update checks) must not keep the process alive.
+        System.exit(0);
+    }
+
+    /**
+     * The whole start, as NeoForge and the dedicated server do it: a fresh game bus, the mod found through its
+     * neoforge.mods.toml, its @Mod class constructed with (mod bus, container), its @EventBusSubscriber classes
+     * registered, a server with one overworld in worldDir, RegisterCommandsEvent, the Poké Ball datapacks,
+     * ServerStartedEvent, and the operator logged in at permission level 4.
+     */
+    public static MinecraftServer boot(Path worldDir, String operatorName) {
+        NeoForge.EVENT_BUS = BusBuilder.builder().build();
+        ServerLifecycleHooks.setCurrentServer(null);
+        ModList.get().clear();
+        ItemRegistration.registerAll();
+
+        ModSource source = findMod();
+        IEventBus modBus = BusBuilder.builder().build();
+        ModContainer.ModFile modFile = new ModContainer.ModFile(source.filePath(), source.root());
+        ModContainer.ModInfo modInfo = new ModContainer.ModInfo(source.modId(), source.displayName(), source.version(),
+                new ModContainer.ModFileInfo(modFile));
+        ModContainer container = new ModContainer(modInfo, modBus);
+        ModList.get().addContainer(container);
+        System.out.println("[start] mod " + source.modId() + " " + source.version() + " from " + source.filePath());
+
+        ClassLoader loader = classLoader();
+        Class<?> modClass = findModClass(source, loader);
+        constructMod(modClass, modBus, container);
+        registerSubscribers(source, modClass.getPackageName(), loader, modBus);
+
+        try {
+            Files.createDirectories(worldDir);
+        } catch (IOException e) {
+            throw new UncheckedIOException("cannot create the world folder " + worldDir, e);
+        }
+        MinecraftServer server = new MinecraftServer(worldDir);
+        ServerLifecycleHooks.setCurrentServer(server);
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
+        PokeBallRegistry.loadDatapacks(worldDir);
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        System.out.println("[start] server started in " + worldDir);
+
+        ServerPlayer operator = login(server, operatorName, 4);
+        OPERATORS.put(server, operator);
+        return server;
+    }
+
+    /** Creates a player (offline UUID from the name) in the overworld, adds it and posts PlayerLoggedInEvent. */
+    public static ServerPlayer login(MinecraftServer server, String name, int permissionLevel) {
+        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(uuid, name));
+        player.setPermissionLevel(permissionLevel);
+        server.getPlayerList().addPlayer(player);
+        System.out.println("[start] " + name + " joined the game (permission level " + permissionLevel + ")");
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        return player;
+    }
+
+    /** The operator that boot logged in on this server (else the first player with permission level 4). */
+    public static ServerPlayer operator(MinecraftServer server) {
+        ServerPlayer operator = OPERATORS.get(server);
+        if (operator != null) {
+            return operator;
+        }
+        for (ServerPlayer player : server.getPlayerList().getPlayers()) {
+            if (player.hasPermissions(4)) {
+                return player;
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Finding the mod
+
+    /** The mod's id, version and name from its toml, and the jar or folder holding the toml. */
+    public record ModSource(String modId, String version, String displayName, Path filePath, Path root) {
+    }
+
+    private static ClassLoader classLoader() {
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        return loader != null ? loader : Main.class.getClassLoader();
+    }
+
+    /** The first META-INF/neoforge.mods.toml on the class path that names a mod. */
+    public static ModSource findMod() {
+        try {
+            Enumeration<URL> urls = classLoader().getResources(MODS_TOML);
+            while (urls.hasMoreElements()) {
+                URL url = urls.nextElement();
+                Path[] location = locate(url);
+                Path toml = location[1].resolve(MODS_TOML);
+                Map<String, String> mod = readFirstMod(Files.readAllLines(toml, StandardCharsets.UTF_8));
+                String modId = mod.get("modId");
+                if (modId == null) {
+                    continue;
+                }
+                String version = mod.getOrDefault("version", "0.0.0");
+                if (version.contains("${")) {
+                    version = manifestVersion(location[1]);
+                }
+                return new ModSource(modId, version, mod.getOrDefault("displayName", modId), location[0], location[1]);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException("cannot read " + MODS_TOML, e);
+        }
+        throw new IllegalStateException("no " + MODS_TOML + " with a [[mods]] entry on the class path");
+    }
+
+    /** [the jar or folder on disk, the root of the mod's resources] for the toml's URL. */
+    private static Path[] locate(URL url) throws IOException {
+        try {
+            String text = url.toString();
+            if (url.getProtocol().equals("jar")) {
+                int separator = text.indexOf("!/");
+                URI jarUri = URI.create(text.substring(0, separator));
+                Path jarPath = Path.of(URI.create(text.substring("jar:".length(), separator)));
+                FileSystem fs;
+                try {
+                    fs = FileSystems.newFileSystem(jarUri, Map.of());
+                } catch (FileSystemAlreadyExistsException e) {
+                    fs = FileSystems.getFileSystem(jarUri);
+                }
+                return new Path[]{jarPath, fs.getPath("/")};
+            }
+            Path toml = Path.of(url.toURI());
+            Path root = toml.getParent().getParent();
+            return new Path[]{root, root};
+        } catch (URISyntaxException e) {
+            throw new IOException("bad resource URL " + url, e);
+        }
+    }
+
+    /** The key = "value" pairs of the first [[mods]] table (multi-line strings are skipped). */
+    static Map<String, String> readFirstMod(List<String> lines) {
+        Map<String, String> values = new java.util.HashMap<>();
+        boolean inMods = false;
+        boolean inMultiline = false;
+        for (String raw : lines) {
+            String line = raw.strip();
+            if (inMultiline) {
+                if (line.contains("'''") || line.contains("\"\"\"")) {
+                    inMultiline = false;
+                }
+                continue;
+            }
+            if (line.startsWith("[")) {
+                if (inMods) {
+                    break;
+                }
+                inMods = line.equals("[[mods]]");
+                continue;
+            }
+            int equals = line.indexOf('=');
+            if (!inMods || line.startsWith("#") || equals < 0) {
+                continue;
+            }
+            String key = line.substring(0, equals).strip();
+            String value = line.substring(equals + 1).strip();
+            if (value.startsWith("'''") || value.startsWith("\"\"\"")) {
+                if (value.length() < 6 || !(value.endsWith("'''") || value.endsWith("\"\"\""))) {
+                    inMultiline = true;
+                }
+                continue;
+            }
+            if (value.startsWith("\"") || value.startsWith("'")) {
+                char quote = value.charAt(0);
+                int end = value.indexOf(quote, 1);
+                value = end > 0 ? value.substring(1, end) : value.substring(1);
+            } else {
+                int comment = value.indexOf('#');
+                if (comment >= 0) {
+                    value = value.substring(0, comment).strip();
+                }
+            }
+            values.put(key, value);
+        }
+        return values;
+    }
+
+    private static String manifestVersion(Path root) {
+        Path manifest = root.resolve("META-INF/MANIFEST.MF");
+        try {
+            if (Files.exists(manifest)) {
+                for (String line : Files.readAllLines(manifest, StandardCharsets.UTF_8)) {
+                    if (line.startsWith("Implementation-Version:")) {
+                        return line.substring("Implementation-Version:".length()).strip();
+                    }
+                }
+            }
+        } catch (IOException ignored) {
+            // no usable manifest
+        }
+        return "0.0.0";
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Scanning the mod's classes
+
+    /** Class names of the .class files under the root, optionally only within one package (and its subpackages). */
+    private static List<String> classNames(Path root, String packageName) {
+        List<String> names = new ArrayList<>();
+        Path start = packageName == null || packageName.isEmpty() ? root : root.resolve(packageName.replace('.', '/'));
+        if (!Files.isDirectory(start)) {
+            return names;
+        }
+        try (Stream<Path> walk = Files.walk(start)) {
+            walk.filter(p -> p.getFileName() != null && p.getFileName().toString().endsWith(".class"))
+                    .forEach(p -> {
+                        String relative = root.relativize(p).toString().replace('\\', '/');
+                        if (relative.startsWith("META-INF/") || relative.endsWith("module-info.class")
+                                || relative.endsWith("package-info.class")) {
+                            return;
+                        }
+                        names.add(relative.substring(0, relative.length() - ".class".length()).replace('/', '.'));
+                    });
+        } catch (IOException e) {
+            throw new UncheckedIOException("cannot scan " + start, e);
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    /** The class annotated @Mod(modId): class files naming the annotation are loaded (not initialised) and checked. */
+    private static Class<?> findModClass(ModSource source, ClassLoader loader) {
+        for (String name : classNames(source.root(), null)) {
+            Path file = source.root().resolve(name.replace('.', '/') + ".class");
+            try {
+                if (!contains(Files.readAllBytes(file), MOD_ANNOTATION)) {
+                    continue;
+                }
+                Class<?> candidate = Class.forName(name, false, loader);
+                Mod mod = candidate.getAnnotation(Mod.class);
+                if (mod != null && mod.value().equals(source.modId())) {
+                    return candidate;
+                }
+            } catch (IOException | ClassNotFoundException | LinkageError e) {
+                System.err.println("[start] cannot check " + name + ": " + e);
+            }
+        }
+        throw new IllegalStateException("no class annotated @Mod(\"" + source.modId() + "\") in " + source.filePath());
+    }
+
+    private static boolean contains(byte[] data, byte[] part) {
+        outer:
+        for (int i = 0; i + part.length <= data.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (data[i + j] != part[j]) {
+                    continue outer;
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** Constructs the mod with the constructor whose parameters are (in any order) IEventBus and/or ModContainer. */
+    private static Object constructMod(Class<?> modClass, IEventBus modBus, ModContainer container) {
+        Constructor<?> chosen = null;
+        for (Constructor<?> constructor : modClass.getDeclaredConstructors()) {
+            boolean fits = true;
+            for (Class<?> type : constructor.getParameterTypes()) {
+                if (type != IEventBus.class && type != ModContainer.class) {
+                    fits = false;
+                    break;
+                }
+            }
+            if (fits && (chosen == null || constructor.getParameterCount() > chosen.getParameterCount())) {
+                chosen = constructor;
+            }
+        }
+        if (chosen == null) {
+            throw new IllegalStateException(modClass.getName() + " has no constructor taking (IEventBus, ModContainer)");
+        }
+        Object[] args = new Object[chosen.getParameterCount()];
+        Class<?>[] types = chosen.getParameterTypes();
+        for (int i = 0; i < args.length; i++) {
+            args[i] = types[i] == IEventBus.class ? modBus : container;
+        }
+        try {
+            chosen.setAccessible(true);
+            return chosen.newInstance(args);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException runtime) {
+                throw runtime;
+            }
+            if (cause instanceof Error error) {
+                throw error;
+            }
+            throw new IllegalStateException("constructing " + modClass.getName() + " failed", cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot construct " + modClass.getName(), e);
+        }
+    }
+
+    /** Registers each @EventBusSubscriber class of the mod's package: GAME on NeoForge.EVENT_BUS, MOD on the mod bus. */
+    private static void registerSubscribers(ModSource source, String modPackage, ClassLoader loader, IEventBus modBus) {
+        for (String name : classNames(source.root(), modPackage)) {
+            Class<?> type;
+            try {
+                type = Class.forName(name, false, loader);
+            } catch (ClassNotFoundException | LinkageError e) {
+                System.err.println("[start] cannot load " + name + ": " + e);
+                continue;
+            }
+            EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
+            if (subscriber == null) {
+                continue;
+            }
+            if (!subscriber.modid().isEmpty() && !subscriber.modid().equals(source.modId())) {
+                continue;
+            }
+            IEventBus bus = subscriber.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS;
+            bus.register(type);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for Minecraft's Inventory: a player's 36 slots with the selected hotbar slot.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory implements Container {
+    public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
+    public final Player player;
+    public int selected;
+
+    public Inventory(Player player) {
+        this.player = player;
+    }
+
+    public ItemStack getSelected() {
+        return items.get(selected);
+    }
+
+    @Override
+    public int getContainerSize() {
+        return items.size();
+    }
+
+    @Override
+    public ItemStack getItem(int slot) {
+        return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY;
+    }
+
+    @Override
+    public void setItem(int slot, ItemStack stack) {
+        items.set(slot, stack);
+    }
+
+    /** Fills matching stacks first, then empty slots; the given stack keeps what did not fit. */
+    public boolean add(ItemStack stack) {
+        if (stack.isEmpty()) {
+            return false;
+        }
+        for (ItemStack s : items) {
+            if (!s.isEmpty() && ItemStack.isSameItemSameComponents(s, stack) && s.getCount() < s.getMaxStackSize()) {
+                int move = Math.min(stack.getCount(), s.getMaxStackSize() - s.getCount());
+                s.grow(move);
+                stack.shrink(move);
+                if (stack.isEmpty()) {
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; i < items.size() && !stack.isEmpty(); i++) {
+            if (items.get(i).isEmpty()) {
+                int move = Math.min(stack.getCount(), stack.getMaxStackSize());
+                items.set(i, stack.copyWithCount(move));
+                stack.shrink(move);
+            }
+        }
+        return stack.isEmpty();
+    }
+
+    public int countItem(Item item) {
+        int n = 0;
+        for (ItemStack s : items) {
+            if (s.is(item)) {
+                n += s.getCount();
+            }
+        }
+        return n;
+    }
+}

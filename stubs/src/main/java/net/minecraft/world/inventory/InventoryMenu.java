@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's InventoryMenu: the player's own inventory screen (container id 0).
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+
+public class InventoryMenu extends AbstractContainerMenu {
+    public InventoryMenu(Inventory inventory) {
+        super(0);
+        for (int i = 0; i < inventory.getContainerSize(); i++) {
+            addSlot(new Slot(inventory, i, 0, 0));
+        }
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return true;
+    }
+}
