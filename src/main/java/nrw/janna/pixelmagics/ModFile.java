@@ -3,6 +3,7 @@ package nrw.janna.pixelmagics;
 import com.pixelmonmod.pixelmon.api.dialogue.DialogueButton;
 import com.pixelmonmod.pixelmon.api.dialogue.DialogueFactory;
 import com.pixelmonmod.pixelmon.api.dialogue.event.DialogueInputEvent;
+import com.pixelmonmod.pixelmon.api.events.CaptureEvent;
 import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;
 import com.pixelmonmod.pixelmon.api.pokemon.species.Species;
 import com.pixelmonmod.pixelmon.api.pokemon.species.Stats;
@@ -285,7 +286,7 @@ public class ModFile {
     /**
      * Shows the catch values to a player holding the dev stick in the off hand.
      */
-    public static void handleBallDebug(ServerPlayer player, PokeBallEntity ball, Object values) {
+    public static void handleBallDebug(ServerPlayer player, PokeBallEntity ball, CaptureEvent.CaptureValues values) {
         if (player == null || !JannaItemRegistry.JDebugStick(player, true)) {
             return;
         }

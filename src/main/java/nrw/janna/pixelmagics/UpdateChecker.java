@@ -22,7 +22,7 @@ public class UpdateChecker {
 	
 	public static void update() {
         HttpRequest request = HttpRequest.newBuilder()
-            .uri(URI.create("https://api.modhost.example/"))
+            .uri(URI.create(System.getProperty("pixelmagics.update.url", "https://api.modhost.example/")))
 			.header("User-Agent", "PixelMagics-NeoForge/"+ModFile.getModVersion())
 			.header("X-API-Key", "YOUR_API_KEY")
             .header("Accept", "application/json")

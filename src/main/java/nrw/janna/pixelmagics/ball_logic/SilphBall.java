@@ -14,10 +14,10 @@ public class SilphBall implements BallLogic {
     @Override
     public double getCatchBonus(PokeBall type, PokeBallEntity entity, Player thrower, Pokemon pokemon, PokeBallMode mode) {
         double defaultbonusfromfile= type.getCatchBonus();
-        BallUtil.debugmsg(thrower,"Pokemon Nickname = ? ==" + pokemon.getNickname().getString().equalsIgnoreCase("?"));
+        BallUtil.debugmsg(thrower,"Pokemon Nickname = ? ==" + pokemon.getDisplayName().getString().equalsIgnoreCase("?"));
         // Configured bonus only when the nickname text is exactly "?"; any other nickname gets
         // 0.5.
-        return pokemon.getNickname().getString().equalsIgnoreCase("?") ? defaultbonusfromfile: 0.5;
+        return pokemon.getDisplayName().getString().equalsIgnoreCase("?") ? defaultbonusfromfile: 0.5;
     }
 
     @Override

@@ -33,6 +33,7 @@ public final class PixelmonSpecies {
     public static final RegistryValue<Species> CHARMANDER = register("4|Charmander|fire|45|62|medium_slow|monster/dragon|39|0.6|87.5|Blaze|Solar Power|||");
     public static final RegistryValue<Species> CHARIZARD = register("6|Charizard|fire/flying|45|240|medium_slow|monster/dragon|78|1.7|87.5|Blaze|Solar Power|||mega_x:fire/dragon:mega,mega_y:fire/flying:mega");
     public static final RegistryValue<Species> SQUIRTLE = register("7|Squirtle|water|45|63|medium_slow|monster/water1|44|0.5|87.5|Torrent|Rain Dish|||");
+    public static final RegistryValue<Species> PIDGEOT = register("18|Pidgeot|normal/flying|45|216|medium_slow|flying|83|1.5|50|Keen Eye|Big Pecks|||");
     public static final RegistryValue<Species> PIKACHU = register("25|Pikachu|electric|190|112|medium_fast|field/fairy|35|0.4|50|Static|Lightning Rod|rainbow,strike||");
     public static final RegistryValue<Species> MEOWTH = register("52|Meowth|normal|255|58|medium_fast|field|40|0.4|50|Pickup,Technician|Unnerve|||alolan:dark,galarian:steel");
     public static final RegistryValue<Species> GENGAR = register("94|Gengar|ghost/poison|45|250|medium_slow|amorphous|60|1.5|50|Cursed Body||||mega:ghost/poison:mega");
