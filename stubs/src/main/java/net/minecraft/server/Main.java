@@ -88,6 +88,7 @@ public final class Main {
         NeoForge.EVENT_BUS = BusBuilder.builder().build();
         ServerLifecycleHooks.setCurrentServer(null);
         ModList.get().clear();
+        com.pixelmonmod.pixelmon.api.storage.StorageProxy.clear();
         ItemRegistration.registerAll();
 
         ModSource source = findMod();

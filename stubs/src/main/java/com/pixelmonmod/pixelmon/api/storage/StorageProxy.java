@@ -42,6 +42,12 @@ public final class StorageProxy {
         return party(uuid);
     }
 
+    /** A new server (world) starts with no stored parties or PCs. */
+    public static synchronized void clear() {
+        PARTIES.clear();
+        PCS.clear();
+    }
+
     public static CompletableFuture<PCStorage> getPCForPlayer(ServerPlayer player) {
         return CompletableFuture.completedFuture(getPC(player.getUUID()));
     }
