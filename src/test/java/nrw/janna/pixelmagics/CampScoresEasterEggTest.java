@@ -156,7 +156,7 @@ class CampScoresEasterEggTest {
             save(host.server.overworld());
             assertEquals(1, score(host, ash, "ivscore_6"));
         } finally {
-            System.clearProperty(UPDATE_URL);
+            System.setProperty(UPDATE_URL, "http://127.0.0.1:9/");
         }
     }
 
@@ -185,7 +185,7 @@ class CampScoresEasterEggTest {
                 }
             }
         } finally {
-            System.clearProperty(UPDATE_URL);
+            System.setProperty(UPDATE_URL, "http://127.0.0.1:9/");
         }
         for (ServerPlayer player : List.of(host.dev, builder)) {
             assertEquals(1, player.getMessages().stream().filter(m -> m.getString().contains("[Update!]")).count());

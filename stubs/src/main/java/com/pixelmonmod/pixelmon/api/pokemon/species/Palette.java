@@ -17,8 +17,13 @@ public final class Palette {
 
     /** E.g. "Rainbow" for "rainbow". */
     public String getLocalizedName() {
+        return localize(name);
+    }
+
+    /** An id in words, e.g. "Nether Ball" for "nether_ball". */
+    public static String localize(String id) {
         StringBuilder sb = new StringBuilder();
-        for (String word : name.split("[_-]")) {
+        for (String word : id.split("[_-]")) {
             if (word.isEmpty()) {
                 continue;
             }

@@ -6,6 +6,7 @@ import java.util.Locale;
 import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;
 import com.pixelmonmod.pixelmon.api.pokemon.item.pokeball.logic.BallLogic;
 import com.pixelmonmod.pixelmon.api.pokemon.item.pokeball.logic.StandardBallLogic;
+import com.pixelmonmod.pixelmon.api.pokemon.species.Palette;
 import com.pixelmonmod.pixelmon.entities.pokeballs.PokeBallEntity;
 import com.pixelmonmod.pixelmon.entities.pokeballs.PokeBallMode;
 import com.pixelmonmod.pixelmon.items.PokeBallItem;
@@ -45,17 +46,7 @@ public class PokeBall {
 
     /** E.g. "Nether Ball" for "nether_ball". */
     public String getLocalizedName() {
-        StringBuilder sb = new StringBuilder();
-        for (String word : name.split("[_-]")) {
-            if (word.isEmpty()) {
-                continue;
-            }
-            if (sb.length() > 0) {
-                sb.append(' ');
-            }
-            sb.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
-        }
-        return sb.toString();
+        return Palette.localize(name);
     }
 
     /** The full class name of the ball's logic; may be "". */
