@@ -173,7 +173,7 @@ public class DatapackGenerator {
                                       "logic": "%s.%s",
                                       "bases": [],
                                       "catchBonus": 3.0018,
-                                      "_miras_info": "The decimal part (.0018) is used by some ball logics to process IDs or indices. Placeholder: 3.0018. Since all generated balls have particles enabled by default, they are all eligible for the 'Premier Ribbon' via the Ribbon Selector (/pixelmagics ribbon) menu. Use the 'admin_miras_dev_stick' (from /pixelmagics) in your offhand to debug catch rates.",
+                                      "_miras_info": "The decimal part (.0018) is used by some ball logics to process IDs or indices. Placeholder: 3.0018. Since all generated balls have particles enabled by default, they are all eligible for the 'Premier Ribbon' via the Ribbon Selector (/pixelmagics ribbon) menu. Use the 'admin_jannas_dev_stick' (from /pixelmagics) in your offhand to debug catch rates.",
                                       "breakChance": 0.0,
                                       "velocityModifier": 1.0,
                                       "gravityModifier": 1.0,

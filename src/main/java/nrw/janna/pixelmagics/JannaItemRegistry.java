@@ -141,7 +141,7 @@ public class JannaItemRegistry {
         register(new JannaItem("coupon_glitter", "pixelmon:discount_coupon", "Glitter Inscriber", "Attack your Pok\u00e9mon to toggle between its Shiny and default status.", "sparkler", null));
         register(new JannaItem("coupon_mark", "pixelmon:discount_coupon", "Mark Scriptor", "Attack your Pok\u00e9mon to grant it a random missing Mark-Ribbon.", "markerer", null));
         register(new JannaItem("coupon_inflate", "pixelmon:discount_coupon", "Size Inflater", "Attack your Pok\u00e9mon to increase its physical growth and scale.", "inflater", null));
-        register(new JannaItem("coupon_shrink", "pixelmon:discount_coupon", "Size Dimisher", "Attack your Pok\u00e9mon to decrease its physical growth and scale.", "shrinker", null));
+        register(new JannaItem("coupon_shrink", "pixelmon:discount_coupon", "Size Diminisher", "Attack your Pok\u00e9mon to decrease its physical growth and scale.", "shrinker", null));
         register(new JannaItem("coupon_ivdice", "pixelmon:discount_coupon", "IV Dice", "Attack your Pok\u00e9mon to completely reroll all six IV stats (0-31).", "iv_reroll", null));
         register(new JannaItem("coupon_ivmax", "pixelmon:discount_coupon", "IV Refiner", "Attack your Pok\u00e9mon to maximize one random of its IV stats to perfection.", "iv_max", null));
         register(new JannaItem("coupon_evmax", "pixelmon:discount_coupon", "EV Amplifier", "Attack your Pok\u00e9mon to open a menu and maximize one specific EV stat while reseting others.", "ev_max", null));
