@@ -201,12 +201,9 @@ public class ModFile {
 
     public static void openEVMenu(ServerPlayer player, Pokemon pokemon, ItemStack stack) {
         List<DialogueButton> buttons = new ArrayList<>();
-        String[] labels = {"HP", "Attack", "Defense", "Sp. Atk", "Sp. Def", "Speed"};
-        BattleStatsType[] stats = {BattleStatsType.HP, BattleStatsType.ATTACK, BattleStatsType.DEFENSE,
-                BattleStatsType.SPECIAL_ATTACK, BattleStatsType.SPECIAL_DEFENSE, BattleStatsType.SPEED};
-        for (int i = 0; i < stats.length; i++) {
-            BattleStatsType chosen = stats[i];
-            String label = labels[i];
+        BattleStatsType[] stats = BattleStatsType.getEVIVStatValues();
+        for (BattleStatsType chosen : stats) {
+            String label = chosen.getLocalizedName();
             buttons.add(DialogueButton.builder()
                     .text("§6" + label)
                     .onClick((DialogueInputEvent action) -> {
@@ -234,10 +231,7 @@ public class ModFile {
      */
     public static IVStore createNewIVsX(int x) {
         IVStore ivs = IVStore.createRandomNewIVs();
-        List<BattleStatsType> stats = new ArrayList<>();
-        for (BattleStatsType stat : BattleStatsType.getEVIVStatValues()) {
-            stats.add(stat);
-        }
+        List<BattleStatsType> stats = new ArrayList<>(List.of(BattleStatsType.getEVIVStatValues()));
         Collections.shuffle(stats);
         for (int i = 0; i < Math.min(x, stats.size()); i++) {
             ivs.setStat(stats.get(i), 31);

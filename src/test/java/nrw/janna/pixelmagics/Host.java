@@ -14,6 +14,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.Level;
 
 /**
  * The mod started as the start command starts it, with the operator Dev, and the host actions a
@@ -63,6 +65,17 @@ public final class Host {
         entity.setPos(near.getX() + 1, near.getY(), near.getZ());
         near.level().addFreshEntity(entity);
         return entity;
+    }
+
+    /** Sets the mod's game rule in that level, as /gamerule would. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void rule(Level level, String name, Object value) {
+        Object rule = level.getGameRules().getRule((GameRules.Key) GameRules.getKeys().get(name));
+        if (rule instanceof GameRules.BooleanValue bool) {
+            bool.set((Boolean) value, server);
+        } else {
+            ((GameRules.IntegerValue) rule).set((Integer) value, server);
+        }
     }
 
     /** Whether any message the player received contains the text. */

@@ -32,7 +32,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.ItemContainerContents;
-import net.minecraft.world.level.GameRules;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
@@ -99,13 +98,13 @@ class SwingToolsTest {
         assertTrue(Host.told(host.dev, "Holocast is still on cooldown!"));
         assertEquals(1, cards(ann, "[§bHolo Cast"));
 
-        rule(host, "janna_holocast_consume_no_cd", true);
+        host.rule(host.dev.level(), "janna_holocast_consume_no_cd", true);
         host.tick(10);
         host.dev.attack(px);
         assertEquals(2, cards(ann, "[§bHolo Cast"));
         assertEquals(2, caster.getCount());
 
-        rule(host, "janna_holocast_consume_no_cd", false);
+        host.rule(host.dev.level(), "janna_holocast_consume_no_cd", false);
         Holocast.lastHoloTime = System.currentTimeMillis() - 10_001;
         host.tick(10);
         host.dev.attack(px);
@@ -286,12 +285,6 @@ class SwingToolsTest {
     private static boolean click(Host host, net.minecraft.world.level.block.entity.BlockEntity be) {
         host.dev.level().setBlockEntity(be);
         return NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(host.dev, be.getBlockPos(), InteractionHand.MAIN_HAND)).isCanceled();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void rule(Host host, String name, boolean value) {
-        var key = (GameRules.Key<GameRules.BooleanValue>) GameRules.getKeys().get(name);
-        host.dev.level().getGameRules().getRule(key).set(value, host.server);
     }
 
     private static long cards(ServerPlayer player, String text) {
