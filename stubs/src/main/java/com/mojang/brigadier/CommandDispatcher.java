@@ -5,7 +5,6 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.context.ParsedCommandNode;
-import com.mojang.brigadier.context.StringRange;
 import com.mojang.brigadier.exceptions.BuiltInExceptions;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.Suggestion;
@@ -70,7 +69,7 @@ public class CommandDispatcher<S> {
         if (command == null) {
             throw BuiltInExceptions.DISPATCHER_UNKNOWN_COMMAND.createWithContext(reader);
         }
-        return command.run(context.build(reader.getString()));
+        return command.run(context.build());
     }
 
     public ParseResults<S> parse(String command, S source) {
@@ -78,7 +77,7 @@ public class CommandDispatcher<S> {
     }
 
     public ParseResults<S> parse(StringReader command, S source) {
-        CommandContextBuilder<S> context = new CommandContextBuilder<>(this, source, root, command.getCursor());
+        CommandContextBuilder<S> context = new CommandContextBuilder<>(source, command.getCursor());
         return parseChildren(root, command, context);
     }
 
@@ -149,7 +148,7 @@ public class CommandDispatcher<S> {
                 break;
             }
         }
-        CommandContext<S> built = context.build(input);
+        CommandContext<S> built = context.build();
         List<Suggestion> all = new ArrayList<>();
         for (CommandNode<S> child : parent.getChildren()) {
             if (!child.canUse(context.getSource())) {
@@ -162,6 +161,6 @@ public class CommandDispatcher<S> {
             }
         }
         all.sort(Comparator.comparing((Suggestion s) -> s.getText().toLowerCase(Locale.ROOT)));
-        return CompletableFuture.completedFuture(new Suggestions(new StringRange(start, input.length()), all));
+        return CompletableFuture.completedFuture(new Suggestions(all));
     }
 }

@@ -51,10 +51,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         return permissionLevel >= level;
     }
 
-    public int getPermissionLevel() {
-        return permissionLevel;
-    }
-
     public boolean isPlayer() {
         return player != null;
     }
@@ -76,21 +72,9 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         return player;
     }
 
-    public String getTextName() {
-        return player == null ? "Server" : player.getGameProfile().getName();
-    }
-
-    public boolean isSilent() {
-        return silent;
-    }
-
     /** The same source, whose success and failure messages are dropped. */
     public CommandSourceStack withSuppressedOutput() {
         return new CommandSourceStack(server, player, permissionLevel, true);
-    }
-
-    public CommandSourceStack withPermission(int level) {
-        return new CommandSourceStack(server, player, level, silent);
     }
 
     /** Tells the source (player chat, or the console) unless output is suppressed. */

@@ -52,20 +52,10 @@ public class Commands {
         String line = command.startsWith("/") ? command.substring(1) : command;
         ParseResults<CommandSourceStack> parse = dispatcher.parse(line, source);
         try {
-            CommandEvent event = NeoForge.EVENT_BUS.post(new CommandEvent(parse));
-            if (event.isCanceled()) {
+            if (NeoForge.EVENT_BUS.post(new CommandEvent(parse)).isCanceled()) {
                 return 0;
             }
-            if (event.getException() instanceof CommandSyntaxException e) {
-                throw e;
-            }
-            if (event.getException() instanceof RuntimeException e) {
-                throw e;
-            }
-            if (event.getException() != null) {
-                throw new RuntimeException(event.getException());
-            }
-            return dispatcher.execute(event.getParseResults());
+            return dispatcher.execute(parse);
         } catch (CommandSyntaxException e) {
             source.sendFailure(Component.literal(e.getRawMessage().getString()));
             if (e.getInput() != null && e.getCursor() >= 0) {

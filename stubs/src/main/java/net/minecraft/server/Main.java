@@ -47,6 +47,8 @@ public final class Main {
     public static final String DEFAULT_OPERATOR = "Dev";
 
     private static final byte[] MOD_ANNOTATION = "Lnet/neoforged/fml/common/Mod;".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] SUBSCRIBER_ANNOTATION =
+            "Lnet/neoforged/fml/common/EventBusSubscriber;".getBytes(StandardCharsets.UTF_8);
     private static final Map<MinecraftServer, ServerPlayer> OPERATORS = Collections.synchronizedMap(new WeakHashMap<>());
 
     private Main() {
@@ -93,17 +95,18 @@ public final class Main {
 
         ModSource source = findMod();
         IEventBus modBus = BusBuilder.builder().build();
-        ModContainer.ModFile modFile = new ModContainer.ModFile(source.filePath(), source.root());
+        ModContainer.ModFile modFile = new ModContainer.ModFile(source.root());
         ModContainer.ModInfo modInfo = new ModContainer.ModInfo(source.modId(), source.displayName(), source.version(),
                 new ModContainer.ModFileInfo(modFile));
-        ModContainer container = new ModContainer(modInfo, modBus);
+        ModContainer container = new ModContainer(modInfo);
         ModList.get().addContainer(container);
         System.out.println("[start] mod " + source.modId() + " " + source.version() + " from " + source.filePath());
 
         ClassLoader loader = classLoader();
-        Class<?> modClass = findModClass(source, loader);
+        AnnotatedClasses classes = scan(source.root());
+        Class<?> modClass = findModClass(source, classes.mods(), loader);
         constructMod(modClass, modBus, container);
-        registerSubscribers(source, modClass.getPackageName(), loader, modBus);
+        registerSubscribers(source, classes.subscribers(), modClass.getPackageName(), loader, modBus);
 
         try {
             Files.createDirectories(worldDir);
@@ -133,18 +136,9 @@ public final class Main {
         return player;
     }
 
-    /** The operator that boot logged in on this server (else the first player with permission level 4). */
+    /** The operator that boot logged in on this server. */
     public static ServerPlayer operator(MinecraftServer server) {
-        ServerPlayer operator = OPERATORS.get(server);
-        if (operator != null) {
-            return operator;
-        }
-        for (ServerPlayer player : server.getPlayerList().getPlayers()) {
-            if (player.hasPermissions(4)) {
-                return player;
-            }
-        }
-        return null;
+        return OPERATORS.get(server);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -172,11 +166,8 @@ public final class Main {
                 if (modId == null) {
                     continue;
                 }
-                String version = mod.getOrDefault("version", "0.0.0");
-                if (version.contains("${")) {
-                    version = manifestVersion(location[1]);
-                }
-                return new ModSource(modId, version, mod.getOrDefault("displayName", modId), location[0], location[1]);
+                return new ModSource(modId, mod.getOrDefault("version", "0.0.0"), mod.getOrDefault("displayName", modId),
+                        location[0], location[1]);
             }
         } catch (IOException e) {
             throw new UncheckedIOException("cannot read " + MODS_TOML, e);
@@ -208,19 +199,12 @@ public final class Main {
         }
     }
 
-    /** The key = "value" pairs of the first [[mods]] table (multi-line strings are skipped). */
+    /** The key = "value" pairs of the first [[mods]] table. */
     static Map<String, String> readFirstMod(List<String> lines) {
         Map<String, String> values = new java.util.HashMap<>();
         boolean inMods = false;
-        boolean inMultiline = false;
         for (String raw : lines) {
             String line = raw.strip();
-            if (inMultiline) {
-                if (line.contains("'''") || line.contains("\"\"\"")) {
-                    inMultiline = false;
-                }
-                continue;
-            }
             if (line.startsWith("[")) {
                 if (inMods) {
                     break;
@@ -234,12 +218,6 @@ public final class Main {
             }
             String key = line.substring(0, equals).strip();
             String value = line.substring(equals + 1).strip();
-            if (value.startsWith("'''") || value.startsWith("\"\"\"")) {
-                if (value.length() < 6 || !(value.endsWith("'''") || value.endsWith("\"\"\""))) {
-                    inMultiline = true;
-                }
-                continue;
-            }
             if (value.startsWith("\"") || value.startsWith("'")) {
                 char quote = value.charAt(0);
                 int end = value.indexOf(quote, 1);
@@ -255,63 +233,53 @@ public final class Main {
         return values;
     }
 
-    private static String manifestVersion(Path root) {
-        Path manifest = root.resolve("META-INF/MANIFEST.MF");
-        try {
-            if (Files.exists(manifest)) {
-                for (String line : Files.readAllLines(manifest, StandardCharsets.UTF_8)) {
-                    if (line.startsWith("Implementation-Version:")) {
-                        return line.substring("Implementation-Version:".length()).strip();
-                    }
-                }
-            }
-        } catch (IOException ignored) {
-            // no usable manifest
-        }
-        return "0.0.0";
-    }
-
     // ---------------------------------------------------------------------------------------------
     // Scanning the mod's classes
 
-    /** Class names of the .class files under the root, optionally only within one package (and its subpackages). */
-    private static List<String> classNames(Path root, String packageName) {
-        List<String> names = new ArrayList<>();
-        Path start = packageName == null || packageName.isEmpty() ? root : root.resolve(packageName.replace('.', '/'));
-        if (!Files.isDirectory(start)) {
-            return names;
-        }
-        try (Stream<Path> walk = Files.walk(start)) {
-            walk.filter(p -> p.getFileName() != null && p.getFileName().toString().endsWith(".class"))
-                    .forEach(p -> {
-                        String relative = root.relativize(p).toString().replace('\\', '/');
-                        if (relative.startsWith("META-INF/") || relative.endsWith("module-info.class")
-                                || relative.endsWith("package-info.class")) {
-                            return;
-                        }
-                        names.add(relative.substring(0, relative.length() - ".class".length()).replace('/', '.'));
-                    });
-        } catch (IOException e) {
-            throw new UncheckedIOException("cannot scan " + start, e);
-        }
-        Collections.sort(names);
-        return names;
+    /** Names of the classes under the root whose class files name @Mod, and of those naming @EventBusSubscriber. */
+    private record AnnotatedClasses(List<String> mods, List<String> subscribers) {
     }
 
-    /** The class annotated @Mod(modId): class files naming the annotation are loaded (not initialised) and checked. */
-    private static Class<?> findModClass(ModSource source, ClassLoader loader) {
-        for (String name : classNames(source.root(), null)) {
-            Path file = source.root().resolve(name.replace('.', '/') + ".class");
-            try {
-                if (!contains(Files.readAllBytes(file), MOD_ANNOTATION)) {
+    /** One walk over the class files under the root (outside META-INF); only their bytes are read. Sorted by name. */
+    private static AnnotatedClasses scan(Path root) {
+        AnnotatedClasses found = new AnnotatedClasses(new ArrayList<>(), new ArrayList<>());
+        try (Stream<Path> walk = Files.walk(root)) {
+            for (Path file : (Iterable<Path>) walk::iterator) {
+                String relative = root.relativize(file).toString().replace('\\', '/');
+                if (!relative.endsWith(".class") || relative.startsWith("META-INF/")) {
                     continue;
                 }
+                String name = relative.substring(0, relative.length() - ".class".length()).replace('/', '.');
+                try {
+                    byte[] data = Files.readAllBytes(file);
+                    if (contains(data, MOD_ANNOTATION)) {
+                        found.mods().add(name);
+                    }
+                    if (contains(data, SUBSCRIBER_ANNOTATION)) {
+                        found.subscribers().add(name);
+                    }
+                } catch (IOException e) {
+                    System.err.println("[start] cannot check " + name + ": " + e);
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException("cannot scan " + root, e);
+        }
+        Collections.sort(found.mods());
+        Collections.sort(found.subscribers());
+        return found;
+    }
+
+    /** The class annotated @Mod(modId) among the candidates, loaded (not initialised) and checked. */
+    private static Class<?> findModClass(ModSource source, List<String> candidates, ClassLoader loader) {
+        for (String name : candidates) {
+            try {
                 Class<?> candidate = Class.forName(name, false, loader);
                 Mod mod = candidate.getAnnotation(Mod.class);
                 if (mod != null && mod.value().equals(source.modId())) {
                     return candidate;
                 }
-            } catch (IOException | ClassNotFoundException | LinkageError e) {
+            } catch (ClassNotFoundException | LinkageError e) {
                 System.err.println("[start] cannot check " + name + ": " + e);
             }
         }
@@ -331,32 +299,14 @@ public final class Main {
         return false;
     }
 
-    /** Constructs the mod with the constructor whose parameters are (in any order) IEventBus and/or ModContainer. */
+    /** Constructs the mod with its (IEventBus, ModContainer) constructor, as NeoForge does. */
     private static Object constructMod(Class<?> modClass, IEventBus modBus, ModContainer container) {
-        Constructor<?> chosen = null;
-        for (Constructor<?> constructor : modClass.getDeclaredConstructors()) {
-            boolean fits = true;
-            for (Class<?> type : constructor.getParameterTypes()) {
-                if (type != IEventBus.class && type != ModContainer.class) {
-                    fits = false;
-                    break;
-                }
-            }
-            if (fits && (chosen == null || constructor.getParameterCount() > chosen.getParameterCount())) {
-                chosen = constructor;
-            }
-        }
-        if (chosen == null) {
-            throw new IllegalStateException(modClass.getName() + " has no constructor taking (IEventBus, ModContainer)");
-        }
-        Object[] args = new Object[chosen.getParameterCount()];
-        Class<?>[] types = chosen.getParameterTypes();
-        for (int i = 0; i < args.length; i++) {
-            args[i] = types[i] == IEventBus.class ? modBus : container;
-        }
         try {
-            chosen.setAccessible(true);
-            return chosen.newInstance(args);
+            Constructor<?> constructor = modClass.getDeclaredConstructor(IEventBus.class, ModContainer.class);
+            constructor.setAccessible(true);
+            return constructor.newInstance(modBus, container);
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException(modClass.getName() + " has no constructor taking (IEventBus, ModContainer)");
         } catch (InvocationTargetException e) {
             Throwable cause = e.getCause();
             if (cause instanceof RuntimeException runtime) {
@@ -371,9 +321,16 @@ public final class Main {
         }
     }
 
-    /** Registers each @EventBusSubscriber class of the mod's package: GAME on NeoForge.EVENT_BUS, MOD on the mod bus. */
-    private static void registerSubscribers(ModSource source, String modPackage, ClassLoader loader, IEventBus modBus) {
-        for (String name : classNames(source.root(), modPackage)) {
+    /**
+     * Registers each @EventBusSubscriber class among the candidates within the mod's package (and its subpackages):
+     * GAME on NeoForge.EVENT_BUS, MOD on the mod bus.
+     */
+    private static void registerSubscribers(ModSource source, List<String> candidates, String modPackage,
+                                            ClassLoader loader, IEventBus modBus) {
+        for (String name : candidates) {
+            if (!name.startsWith(modPackage + ".")) {
+                continue;
+            }
             Class<?> type;
             try {
                 type = Class.forName(name, false, loader);

@@ -1,17 +1,13 @@
-// Stand-in for FML's ModContainer: a loaded mod's id, info (version, owning file) and mod bus.
+// Stand-in for FML's ModContainer: a loaded mod's id and info (version, owning file).
 package net.neoforged.fml;
-
-import net.neoforged.bus.api.IEventBus;
 
 import java.nio.file.Path;
 
 public class ModContainer {
     private final ModInfo modInfo;
-    private final IEventBus eventBus;
 
-    public ModContainer(ModInfo modInfo, IEventBus eventBus) {
+    public ModContainer(ModInfo modInfo) {
         this.modInfo = modInfo;
-        this.eventBus = eventBus;
     }
 
     public String getModId() {
@@ -20,10 +16,6 @@ public class ModContainer {
 
     public ModInfo getModInfo() {
         return modInfo;
-    }
-
-    public IEventBus getEventBus() {
-        return eventBus;
     }
 
     /** What the host's mod info answers: id, display name, version and the file it came from. */
@@ -72,20 +64,11 @@ public class ModContainer {
 
     /** The mod's jar or classes folder. */
     public static class ModFile {
-        private final Path filePath;
         private final Path root;
 
-        /**
-         * @param filePath the jar or the folder on disk
-         * @param root     where the mod's resources start: the folder itself, or the root of the jar's file system
-         */
-        public ModFile(Path filePath, Path root) {
-            this.filePath = filePath;
+        /** @param root where the mod's resources start: the folder itself, or the root of the jar's file system */
+        public ModFile(Path root) {
             this.root = root;
-        }
-
-        public Path getFilePath() {
-            return filePath;
         }
 
         public Path getRoot() {

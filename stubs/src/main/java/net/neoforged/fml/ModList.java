@@ -1,9 +1,7 @@
 // Stand-in for FML's ModList: the loaded mods' containers by mod id (filled by the start at each boot).
 package net.neoforged.fml;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
@@ -18,14 +16,6 @@ public class ModList {
 
     public Optional<? extends ModContainer> getModContainerById(String modId) {
         return Optional.ofNullable(containers.get(modId));
-    }
-
-    public boolean isLoaded(String modId) {
-        return containers.containsKey(modId);
-    }
-
-    public List<ModContainer> getSortedMods() {
-        return new ArrayList<>(containers.values());
     }
 
     /** Adds a container, replacing one with the same mod id. */

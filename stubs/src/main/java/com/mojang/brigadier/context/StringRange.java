@@ -13,12 +13,4 @@ public record StringRange(int start, int end) {
     public int getEnd() {
         return end;
     }
-
-    public String get(String input) {
-        return input.substring(start, end);
-    }
-
-    public boolean isEmpty() {
-        return start == end;
-    }
 }

@@ -1,19 +1,11 @@
-// Stand-in for Brigadier's Suggestion: one completion text and the input range it replaces.
+// Stand-in for Brigadier's Suggestion: one completion text.
 package com.mojang.brigadier.suggestion;
 
-import com.mojang.brigadier.context.StringRange;
-
 public class Suggestion {
-    private final StringRange range;
     private final String text;
 
-    public Suggestion(StringRange range, String text) {
-        this.range = range;
+    public Suggestion(String text) {
         this.text = text;
-    }
-
-    public StringRange getRange() {
-        return range;
     }
 
     public String getText() {

@@ -1,10 +1,7 @@
 // Stand-in for Brigadier's SuggestionsBuilder: collects completions for the text typed from a start position.
 package com.mojang.brigadier.suggestion;
 
-import com.mojang.brigadier.context.StringRange;
-
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
@@ -19,14 +16,6 @@ public class SuggestionsBuilder {
         this.start = start;
     }
 
-    public String getInput() {
-        return input;
-    }
-
-    public int getStart() {
-        return start;
-    }
-
     /** The text typed so far for this argument. */
     public String getRemaining() {
         return input.substring(start);
@@ -38,32 +27,17 @@ public class SuggestionsBuilder {
 
     public SuggestionsBuilder suggest(String text) {
         if (!text.equals(getRemaining())) {
-            result.add(new Suggestion(new StringRange(start, input.length()), text));
+            result.add(new Suggestion(text));
         }
         return this;
     }
 
-    public SuggestionsBuilder suggest(int value) {
-        return suggest(Integer.toString(value));
-    }
-
-    public SuggestionsBuilder add(SuggestionsBuilder other) {
-        result.addAll(other.result);
-        return this;
-    }
-
-    /** The collected completions, sorted alphabetically (case-insensitive). */
+    /** The collected completions, in the order suggested (the dispatcher sorts what all nodes offer). */
     public Suggestions build() {
-        List<Suggestion> sorted = new ArrayList<>(result);
-        sorted.sort(Comparator.comparing((Suggestion s) -> s.getText().toLowerCase(Locale.ROOT)));
-        return new Suggestions(new StringRange(start, input.length()), sorted);
+        return new Suggestions(new ArrayList<>(result));
     }
 
     public CompletableFuture<Suggestions> buildFuture() {
         return CompletableFuture.completedFuture(build());
-    }
-
-    public SuggestionsBuilder restart() {
-        return new SuggestionsBuilder(input, start);
     }
 }

@@ -7,8 +7,7 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public class CommandEvent extends Event implements ICancellableEvent {
-    private ParseResults<CommandSourceStack> parse;
-    private Throwable exception;
+    private final ParseResults<CommandSourceStack> parse;
 
     public CommandEvent(ParseResults<CommandSourceStack> parse) {
         this.parse = parse;
@@ -16,19 +15,5 @@ public class CommandEvent extends Event implements ICancellableEvent {
 
     public ParseResults<CommandSourceStack> getParseResults() {
         return parse;
-    }
-
-    /** A listener may replace what is run. */
-    public void setParseResults(ParseResults<CommandSourceStack> parse) {
-        this.parse = parse;
-    }
-
-    public Throwable getException() {
-        return exception;
-    }
-
-    /** A listener may set an error; the command is then not run and the error is reported. */
-    public void setException(Throwable exception) {
-        this.exception = exception;
     }
 }

@@ -17,14 +17,6 @@ public class EntitySelector {
         this.selector = selector;
     }
 
-    public String getPlayerName() {
-        return playerName;
-    }
-
-    public char getSelector() {
-        return selector;
-    }
-
     /** The online players the selector stands for (possibly none). */
     public List<ServerPlayer> findPlayers(CommandSourceStack source) {
         List<ServerPlayer> online = new ArrayList<>(source.getServer().getPlayerList().getPlayers());

@@ -25,10 +25,6 @@ public abstract class LivingEntityUseItemEvent extends LivingEvent {
         return duration;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
     /** The use begins; cancelling prevents it. */
     public static class Start extends LivingEntityUseItemEvent implements ICancellableEvent {
         private final InteractionHand hand;
