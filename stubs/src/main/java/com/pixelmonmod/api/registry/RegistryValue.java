@@ -1,8 +1,6 @@
 // Stand-in for the Pokémon host's RegistryValue: a named value that may be absent.
 package com.pixelmonmod.api.registry;
 
-import java.util.NoSuchElementException;
-import java.util.Optional;
 import java.util.function.Consumer;
 
 public class RegistryValue<T> {
@@ -28,17 +26,6 @@ public class RegistryValue<T> {
 
     /** The value, or null when nothing is registered under the key. */
     public T getValueUnsafe() {
-        return value;
-    }
-
-    public Optional<T> getValue() {
-        return Optional.ofNullable(value);
-    }
-
-    public T get() {
-        if (value == null) {
-            throw new NoSuchElementException("No value registered for " + key);
-        }
         return value;
     }
 

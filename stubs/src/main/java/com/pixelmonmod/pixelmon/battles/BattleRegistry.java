@@ -28,7 +28,6 @@ public class BattleRegistry {
     /** Removes the battle and clears the controller of the Pokémon entities that still point at it. */
     public static void endBattle(BattleController controller) {
         BATTLES.remove(controller);
-        controller.setEnded(true);
         for (PixelmonEntity entity : entitiesOf(controller)) {
             if (entity.battleController == controller) {
                 entity.battleController = null;
@@ -56,10 +55,6 @@ public class BattleRegistry {
             }
         }
         return false;
-    }
-
-    public static List<BattleController> getBattles() {
-        return List.copyOf(BATTLES);
     }
 
     private static List<PixelmonEntity> entitiesOf(BattleController controller) {

@@ -20,17 +20,12 @@ public class Dialogue {
     private final String title;
     private final String description;
     private final List<DialogueButton> buttons;
-    private final boolean showInput;
-    private final boolean closeOnEscape;
 
-    Dialogue(ServerPlayer player, String title, String description, List<DialogueButton> buttons,
-             boolean showInput, boolean closeOnEscape) {
+    Dialogue(ServerPlayer player, String title, String description, List<DialogueButton> buttons) {
         this.player = player;
         this.title = title;
         this.description = description;
         this.buttons = List.copyOf(buttons);
-        this.showInput = showInput;
-        this.closeOnEscape = closeOnEscape;
     }
 
     static void open(Dialogue dialogue) {
@@ -51,15 +46,6 @@ public class Dialogue {
         return OPEN.get(player.getUUID());
     }
 
-    /** Presses button {@code index} (0-based) of the dialogue open on this player. */
-    public static DialogueInputEvent press(ServerPlayer player, int index) {
-        Dialogue dialogue = getOpen(player);
-        if (dialogue == null) {
-            throw new IllegalStateException("no dialogue open on " + player.getName().getString());
-        }
-        return dialogue.press(index);
-    }
-
     /** Presses the first button whose text contains {@code text}, on the dialogue open on this player. */
     public static DialogueInputEvent press(ServerPlayer player, String text) {
         Dialogue dialogue = getOpen(player);
@@ -75,7 +61,7 @@ public class Dialogue {
         }
         DialogueButton button = buttons.get(index);
         System.out.println("[dialogue " + player.getName().getString() + " pressed] " + button.getText());
-        DialogueInputEvent event = new DialogueInputEvent(player, this, button);
+        DialogueInputEvent event = new DialogueInputEvent(player);
         button.click(event);
         if (event.isCloseUI()) {
             close();
@@ -101,27 +87,7 @@ public class Dialogue {
         return OPEN.get(player.getUUID()) == this;
     }
 
-    public ServerPlayer getPlayer() {
-        return player;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
     public List<DialogueButton> getButtons() {
         return buttons;
-    }
-
-    public boolean isShowInput() {
-        return showInput;
-    }
-
-    public boolean isCloseOnEscape() {
-        return closeOnEscape;
     }
 }

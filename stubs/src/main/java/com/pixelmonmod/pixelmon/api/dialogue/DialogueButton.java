@@ -22,10 +22,6 @@ public class DialogueButton {
         return text;
     }
 
-    public Consumer<DialogueInputEvent> getOnClick() {
-        return onClick;
-    }
-
     /** Runs the button's click action (nothing when it has none). */
     public void click(DialogueInputEvent event) {
         if (onClick != null) {

@@ -10,8 +10,6 @@ public class DialogueFactory {
     private String title = "";
     private String description = "";
     private final List<DialogueButton> buttons = new ArrayList<>();
-    private boolean showInput;
-    private boolean closeOnEscape;
 
     public static DialogueFactory builder() {
         return new DialogueFactory();
@@ -33,19 +31,19 @@ public class DialogueFactory {
         return this;
     }
 
+    /** No text input is shown here; nothing reads this back. */
     public DialogueFactory setShowInput(boolean showInput) {
-        this.showInput = showInput;
         return this;
     }
 
+    /** Escape is a client key; nothing reads this back. */
     public DialogueFactory closeOnEscape() {
-        this.closeOnEscape = true;
         return this;
     }
 
     /** Opens the dialogue on the player (replacing any open one), prints it and answers it. */
     public Dialogue sendTo(ServerPlayer player) {
-        Dialogue dialogue = new Dialogue(player, title, description, buttons, showInput, closeOnEscape);
+        Dialogue dialogue = new Dialogue(player, title, description, buttons);
         Dialogue.open(dialogue);
         return dialogue;
     }

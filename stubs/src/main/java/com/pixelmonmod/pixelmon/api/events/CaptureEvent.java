@@ -61,8 +61,8 @@ public class CaptureEvent {
 
     /** The numbers of one capture attempt: the Pokémon's catch rate and the ball's bonus. */
     public static class CaptureValues {
-        private int catchRate;
-        private double ballBonus;
+        private final int catchRate;
+        private final double ballBonus;
 
         public CaptureValues(int catchRate, double ballBonus) {
             this.catchRate = catchRate;
@@ -71,18 +71,6 @@ public class CaptureEvent {
 
         public int getCatchRate() {
             return catchRate;
-        }
-
-        public void setCatchRate(int catchRate) {
-            this.catchRate = catchRate;
-        }
-
-        public double getBallBonus() {
-            return ballBonus;
-        }
-
-        public void setBallBonus(double ballBonus) {
-            this.ballBonus = ballBonus;
         }
 
         @Override

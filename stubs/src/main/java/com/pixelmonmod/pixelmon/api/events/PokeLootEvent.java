@@ -16,13 +16,5 @@ public class PokeLootEvent {
             this.player = player;
             this.chest = chest;
         }
-
-        public ServerPlayer getPlayer() {
-            return player;
-        }
-
-        public PokeChestTileEntity getChest() {
-            return chest;
-        }
     }
 }

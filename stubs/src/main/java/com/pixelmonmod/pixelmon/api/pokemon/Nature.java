@@ -28,21 +28,12 @@ public enum Nature {
         return all[ThreadLocalRandom.current().nextInt(all.length)];
     }
 
-    public int getIndex() {
-        return ordinal();
-    }
-
     public BattleStatsType getIncreasedStat() {
         return ORDER[ordinal() / 5];
     }
 
     public BattleStatsType getDecreasedStat() {
         return ORDER[ordinal() % 5];
-    }
-
-    /** True for the five natures that raise and lower the same stat. */
-    public boolean isNeutral() {
-        return getIncreasedStat() == getDecreasedStat();
     }
 
     /** E.g. "Modest". */

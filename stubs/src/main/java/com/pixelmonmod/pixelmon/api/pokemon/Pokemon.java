@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Optional;
-import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
@@ -56,7 +55,6 @@ public class Pokemon {
     private Gender gender = Gender.NONE;
     private String palette = Palette.NONE;
     private Nature nature = Nature.HARDY;
-    private Nature mintNature;
     private IVStore ivs = new IVStore();
     private EVStore evs = new EVStore();
     private int health = -1;
@@ -75,7 +73,6 @@ public class Pokemon {
     private Ability ability;
     private int dynamaxLevel;
     private Pokerus pokerus;
-    private BonusStats bonusStats;
     private boolean egg;
     private int eggCycles;
     private boolean intrinsicRolled;
@@ -114,8 +111,7 @@ public class Pokemon {
         if (newSpecies == null) {
             return;
         }
-        int oldMax = getMaxHealth();
-        boolean full = getHealth() >= oldMax;
+        boolean full = isFullHealth();
         this.species = newSpecies;
         this.form = newSpecies.getDefaultForm();
         afterFormChange(full);
@@ -140,10 +136,8 @@ public class Pokemon {
         if (newForm == null) {
             return;
         }
-        boolean full = getHealth() >= getMaxHealth();
-        if (newForm.getSpecies() != species) {
-            this.species = newForm.getSpecies();
-        }
+        boolean full = isFullHealth();
+        this.species = newForm.getSpecies();
         this.form = newForm;
         afterFormChange(full);
     }
@@ -153,17 +147,21 @@ public class Pokemon {
     }
 
     private void afterFormChange(boolean wasFullHealth) {
+        fitGenderAndPalette();
+        if (ability == null || (!form.getAbilities().contains(ability) && !ability.equals(form.getHiddenAbility()))) {
+            ability = defaultAbility(form);
+        }
+        keepHealth(wasFullHealth);
+    }
+
+    /** Rolls the gender again if the form has no such gender, and drops a palette the form does not have. */
+    private void fitGenderAndPalette() {
         if (!genderFits(gender, form)) {
             gender = rollGender(form);
         }
         if (!form.hasPalette(palette)) {
             palette = Palette.NONE;
         }
-        if (ability == null || (!form.getAbilities().contains(ability) && !ability.equals(form.getHiddenAbility()))) {
-            ability = defaultAbility(form);
-        }
-        int max = getMaxHealth();
-        health = wasFullHealth ? max : Math.min(health, max);
     }
 
     public List<Holder<Type>> getTypes() {
@@ -194,12 +192,7 @@ public class Pokemon {
             switch (category) {
                 case SPECIES -> {
                     form = species.getDefaultForm();
-                    if (!genderFits(gender, form)) {
-                        gender = rollGender(form);
-                    }
-                    if (!form.hasPalette(palette)) {
-                        palette = Palette.NONE;
-                    }
+                    fitGenderAndPalette();
                     ability = defaultAbility(form);
                     rerollMoveset();
                     health = getMaxHealth();
@@ -215,16 +208,15 @@ public class Pokemon {
     }
 
     private void rollIntrinsic() {
-        boolean full = health < 0 || getHealth() >= getMaxHealth();
+        boolean full = isFullHealth();
         ivs = IVStore.createRandomNewIVs();
         nature = Nature.getRandomNature();
         gender = rollGender(form);
-        size = form.getGrowthData().randomSize(new Random(ThreadLocalRandom.current().nextLong()));
+        size = form.getGrowthData().randomSize(ThreadLocalRandom.current());
         List<Ability> abilities = form.getAbilities();
         ability = abilities.isEmpty() ? null : abilities.get(ThreadLocalRandom.current().nextInt(abilities.size()));
         intrinsicRolled = true;
-        int max = getMaxHealth();
-        health = full ? max : Math.min(health, max);
+        keepHealth(full);
     }
 
     private static boolean genderFits(Gender gender, Stats form) {
@@ -256,11 +248,10 @@ public class Pokemon {
 
     /** Sets the level (1..100); the experience inside the level starts at 0. A full-health Pokémon stays full. */
     public void setLevel(int newLevel) {
-        boolean full = health < 0 || getHealth() >= getMaxHealth();
+        boolean full = isFullHealth();
         this.level = Math.max(1, Math.min(MAX_LEVEL, newLevel));
         this.experience = 0;
-        int max = getMaxHealth();
-        health = full ? max : Math.min(health, max);
+        keepHealth(full);
     }
 
     /** Experience gathered inside the current level. */
@@ -287,7 +278,7 @@ public class Pokemon {
             experience = 0;
             return;
         }
-        boolean full = getHealth() >= getMaxHealth();
+        boolean full = isFullHealth();
         experience += Math.max(0, amount);
         while (level < MAX_LEVEL && experience >= form.getExperienceGroup().getExpToNextLevel(level)) {
             experience -= form.getExperienceGroup().getExpToNextLevel(level);
@@ -296,8 +287,7 @@ public class Pokemon {
         if (level >= MAX_LEVEL) {
             experience = 0;
         }
-        int max = getMaxHealth();
-        health = full ? max : Math.min(health, max);
+        keepHealth(full);
     }
 
     public PokemonLevelContainer getPokemonLevelContainer() {
@@ -307,7 +297,7 @@ public class Pokemon {
     /** The games' HP formula from the form's base HP, the HP IV and EV, and the level. */
     public int getMaxHealth() {
         int base = form.getBaseHp();
-        int iv = ivs.getEffectiveStat(BattleStatsType.HP);
+        int iv = ivs.getStat(BattleStatsType.HP);
         int ev = evs.getStat(BattleStatsType.HP);
         return (2 * base + iv + ev / 4) * level / 100 + level + 10;
     }
@@ -315,6 +305,16 @@ public class Pokemon {
     public int getHealth() {
         int max = getMaxHealth();
         return health < 0 ? max : Math.min(health, max);
+    }
+
+    private boolean isFullHealth() {
+        return getHealth() >= getMaxHealth();
+    }
+
+    /** After the max health changed: full health stays full, any other health is capped at the new max. */
+    private void keepHealth(boolean wasFull) {
+        int max = getMaxHealth();
+        health = wasFull ? max : Math.min(health, max);
     }
 
     public void setHealth(int health) {
@@ -331,10 +331,6 @@ public class Pokemon {
     }
 
     // ---- owner and trainer ----
-
-    public UUID getOwnerPlayerUUID() {
-        return ownerUUID;
-    }
 
     public void setOwnerPlayerUUID(UUID ownerUUID) {
         this.ownerUUID = ownerUUID;
@@ -393,9 +389,7 @@ public class Pokemon {
         } else if (ServerLifecycleHooks.getCurrentServer() != null) {
             level = ServerLifecycleHooks.getCurrentServer().overworld();
         }
-        PixelmonEntity entity = new PixelmonEntity(level, this);
-        this.pixelmonEntity = entity;
-        return entity;
+        return new PixelmonEntity(level, this);
     }
 
     /** Takes the entity out of its level, e.g. back into the ball. */
@@ -467,11 +461,6 @@ public class Pokemon {
         eggCycles = Math.max(eggCycles, 1);
     }
 
-    public void hatchEgg() {
-        egg = false;
-        eggCycles = 0;
-    }
-
     public int getEggCycles() {
         return eggCycles;
     }
@@ -506,12 +495,8 @@ public class Pokemon {
         this.friendship = Math.max(0, Math.min(MAX_FRIENDSHIP, friendship));
     }
 
-    public BonusStats getBonusStats() {
-        return bonusStats;
-    }
-
+    /** Nothing here reads the bonus stats back, so they are not kept. */
     public void setBonusStats(BonusStats bonusStats) {
-        this.bonusStats = bonusStats;
     }
 
     // ---- nickname ----
@@ -555,13 +540,9 @@ public class Pokemon {
         }
     }
 
-    /** The nature a mint gave, or null. */
+    /** The nature a mint gave: always null, no mint is used here. */
     public Nature getMintNature() {
-        return mintNature;
-    }
-
-    public void setMintNature(Nature mintNature) {
-        this.mintNature = mintNature;
+        return null;
     }
 
     // ---- palette, form size ----
@@ -611,7 +592,7 @@ public class Pokemon {
                 }
             }
         }
-        Collections.shuffle(pool, new Random(ThreadLocalRandom.current().nextLong()));
+        Collections.shuffle(pool, ThreadLocalRandom.current());
         Moveset fresh = new Moveset();
         for (int i = 0; i < 4 && i < pool.size(); i++) {
             fresh.set(i, new Attack(pool.get(i)));
@@ -686,7 +667,6 @@ public class Pokemon {
         c.gender = gender;
         c.palette = palette;
         c.nature = nature;
-        c.mintNature = mintNature;
         c.ivs = ivs.copy();
         c.evs = evs.copy();
         c.health = health;
@@ -707,7 +687,6 @@ public class Pokemon {
         c.ability = ability;
         c.dynamaxLevel = dynamaxLevel;
         c.pokerus = pokerus == null ? null : new Pokerus(pokerus.getType());
-        c.bonusStats = bonusStats;
         c.egg = egg;
         c.eggCycles = eggCycles;
         c.intrinsicRolled = intrinsicRolled;

@@ -4,8 +4,6 @@ package com.pixelmonmod.pixelmon.api.pokemon;
 import com.pixelmonmod.pixelmon.api.enums.ExperienceGainType;
 import com.pixelmonmod.pixelmon.api.events.ExperienceGainEvent;
 
-import net.neoforged.bus.api.ICancellableEvent;
-import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.common.NeoForge;
 
 public class PokemonLevelContainer {
@@ -15,13 +13,9 @@ public class PokemonLevelContainer {
         this.pokemon = pokemon;
     }
 
-    public Pokemon getPokemon() {
-        return pokemon;
-    }
-
     /**
-     * Posts ExperienceGainEvent (no fainted Pokémon) on NeoForge.EVENT_BUS and, unless a listener cancelled it, adds
-     * the event's final experience, levelling up through the species' experience group.
+     * Posts ExperienceGainEvent (no fainted Pokémon) on NeoForge.EVENT_BUS, then adds the event's final experience,
+     * levelling up through the species' experience group.
      */
     public void awardEXP(int experience, ExperienceGainType type) {
         awardEXP(experience, type, null);
@@ -29,21 +23,7 @@ public class PokemonLevelContainer {
 
     public void awardEXP(int experience, ExperienceGainType type, Pokemon fainted) {
         ExperienceGainEvent event = new ExperienceGainEvent(pokemon, experience, type, fainted);
-        IEventBus bus = NeoForge.EVENT_BUS;
-        if (bus != null) {
-            bus.post(event);
-        }
-        if (((Object) event) instanceof ICancellableEvent c && c.isCanceled()) {
-            return;
-        }
+        NeoForge.EVENT_BUS.post(event);
         pokemon.addExperience(event.getExperience());
-    }
-
-    public int getPokemonLevel() {
-        return pokemon.getPokemonLevel();
-    }
-
-    public int getExp() {
-        return pokemon.getExperience();
     }
 }

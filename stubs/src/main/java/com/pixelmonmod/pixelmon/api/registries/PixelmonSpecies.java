@@ -3,10 +3,8 @@ package com.pixelmonmod.pixelmon.api.registries;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -20,7 +18,6 @@ import com.pixelmonmod.pixelmon.api.pokemon.type.Type;
 
 public final class PixelmonSpecies {
     private static final List<Species> ALL = new ArrayList<>();
-    private static final Map<String, RegistryValue<Species>> BY_NAME = new LinkedHashMap<>();
 
     /*
      * One row per species: dex | name | types | catch rate | base exp | experience group | egg groups |
@@ -141,9 +138,7 @@ public final class PixelmonSpecies {
                     growth, baseHp, abilities, hidden, mega, male));
         }
         ALL.add(species);
-        RegistryValue<Species> value = RegistryValue.of(name.toLowerCase(Locale.ROOT), species);
-        BY_NAME.put(name.toLowerCase(Locale.ROOT), value);
-        return value;
+        return RegistryValue.of(name.toLowerCase(Locale.ROOT), species);
     }
 
     private static List<String> split(String s, String sep) {
@@ -178,18 +173,6 @@ public final class PixelmonSpecies {
         return Optional.empty();
     }
 
-    /** The species with this name (case-insensitive). */
-    public static Optional<Species> fromName(String name) {
-        RegistryValue<Species> value = BY_NAME.get(name.toLowerCase(Locale.ROOT));
-        return value == null ? Optional.empty() : value.getValue();
-    }
-
-    /** The registry value of the species with this name; empty for an unknown name. */
-    public static RegistryValue<Species> get(String name) {
-        RegistryValue<Species> value = BY_NAME.get(name.toLowerCase(Locale.ROOT));
-        return value != null ? value : RegistryValue.empty(name.toLowerCase(Locale.ROOT));
-    }
-
     /** Every species of one generation (1..9). */
     public static List<Species> getGeneration(int generation) {
         List<Species> out = new ArrayList<>();
@@ -221,27 +204,6 @@ public final class PixelmonSpecies {
         List<Species> pool = new ArrayList<>();
         for (Species s : ALL) {
             if (s.isLegendary()) {
-                pool.add(s);
-            }
-        }
-        return pool.get(ThreadLocalRandom.current().nextInt(pool.size()));
-    }
-
-    public static Species getRandomMythical() {
-        List<Species> pool = new ArrayList<>();
-        for (Species s : ALL) {
-            if (s.isMythical()) {
-                pool.add(s);
-            }
-        }
-        return pool.get(ThreadLocalRandom.current().nextInt(pool.size()));
-    }
-
-    /** A random species with a dex number above 0. */
-    public static Species getRandomSpecies() {
-        List<Species> pool = new ArrayList<>();
-        for (Species s : ALL) {
-            if (s.getDex() > 0) {
                 pool.add(s);
             }
         }

@@ -7,7 +7,6 @@ public class DayCare {
     public static final int BOXES = 3;
 
     private final DayCareBox[] boxes = new DayCareBox[BOXES];
-    private int allowedBoxes = 1;
 
     public DayCare() {
         for (int i = 0; i < BOXES; i++) {
@@ -15,13 +14,9 @@ public class DayCare {
         }
     }
 
-    /** How many boxes the player may use (the first ones). */
+    /** How many boxes the player may use (the first ones): one here. */
     public int getAllowedBoxes() {
-        return allowedBoxes;
-    }
-
-    public void setAllowedBoxes(int allowedBoxes) {
-        this.allowedBoxes = Math.max(0, Math.min(BOXES, allowedBoxes));
+        return 1;
     }
 
     /** The box with this index, or empty for an index outside the boxes. */

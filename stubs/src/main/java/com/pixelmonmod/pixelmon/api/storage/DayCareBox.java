@@ -5,23 +5,18 @@ import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;
 
 public class DayCareBox {
     private Pokemon parentOne;
-    private Pokemon parentTwo;
 
     /** The first parent, or null. */
     public Pokemon getParentOne() {
         return parentOne;
     }
 
-    /** The second parent, or null. */
+    /** The second parent: always null, nothing here fills the second slot. */
     public Pokemon getParentTwo() {
-        return parentTwo;
+        return null;
     }
 
     public void setParentOne(Pokemon parentOne) {
         this.parentOne = parentOne;
-    }
-
-    public void setParentTwo(Pokemon parentTwo) {
-        this.parentTwo = parentTwo;
     }
 }

@@ -16,10 +16,6 @@ public class PCStorage {
         this.playerUUID = playerUUID;
     }
 
-    public UUID getPlayerUUID() {
-        return playerUUID;
-    }
-
     /** Every slot in order; empty slots are null. */
     public Pokemon[] getAll() {
         return slots.clone();
@@ -36,10 +32,6 @@ public class PCStorage {
         return false;
     }
 
-    public Pokemon get(int slot) {
-        return slot >= 0 && slot < slots.length ? slots[slot] : null;
-    }
-
     public void set(int slot, Pokemon pokemon) {
         if (slot < 0 || slot >= slots.length) {
             return;
@@ -48,25 +40,5 @@ public class PCStorage {
         if (pokemon != null) {
             pokemon.setOwnerPlayerUUID(playerUUID);
         }
-    }
-
-    public boolean remove(Pokemon pokemon) {
-        for (int i = 0; i < slots.length; i++) {
-            if (slots[i] == pokemon) {
-                slots[i] = null;
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public int countPokemon() {
-        int n = 0;
-        for (Pokemon p : slots) {
-            if (p != null) {
-                n++;
-            }
-        }
-        return n;
     }
 }

@@ -28,11 +28,7 @@ public class PlayerPartyStorage {
 
     public PlayerPartyStorage(UUID playerUUID) {
         this.playerUUID = playerUUID;
-        this.pokedex = new Pokedex(playerUUID);
-    }
-
-    public UUID getPlayerUUID() {
-        return playerUUID;
+        this.pokedex = new Pokedex();
     }
 
     void setPlayerName(String name) {
@@ -130,10 +126,6 @@ public class PlayerPartyStorage {
         return slots.clone();
     }
 
-    public Pokemon[] getAll() {
-        return slots.clone();
-    }
-
     public Pokedex getPokedex() {
         return pokedex;
     }
@@ -146,10 +138,6 @@ public class PlayerPartyStorage {
         if (cosmetic != null) {
             cosmetics.add(cosmetic);
         }
-    }
-
-    public void revokeServerCosmetics(ServerCosmetics cosmetic) {
-        cosmetics.remove(cosmetic);
     }
 
     public DayCare getDayCare() {

@@ -38,10 +38,6 @@ public final class StorageProxy {
         return party;
     }
 
-    public static PlayerPartyStorage getPartyNow(UUID uuid) {
-        return party(uuid);
-    }
-
     /** A new server (world) starts with no stored parties or PCs. */
     public static synchronized void clear() {
         PARTIES.clear();
@@ -50,10 +46,6 @@ public final class StorageProxy {
 
     public static CompletableFuture<PCStorage> getPCForPlayer(ServerPlayer player) {
         return CompletableFuture.completedFuture(getPC(player.getUUID()));
-    }
-
-    public static CompletableFuture<PCStorage> getPCForPlayer(UUID uuid) {
-        return CompletableFuture.completedFuture(getPC(uuid));
     }
 
     public static PCStorage getPCForPlayerNow(ServerPlayer player) {

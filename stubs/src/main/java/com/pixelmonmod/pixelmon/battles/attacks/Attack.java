@@ -16,10 +16,6 @@ public class Attack {
         return move;
     }
 
-    public boolean isAttack(Move other) {
-        return move == other;
-    }
-
     public Attack copy() {
         Attack a = new Attack(move);
         a.ppLevel = ppLevel;

@@ -14,18 +14,4 @@ public enum Effectiveness {
     Effectiveness(double value) {
         this.value = value;
     }
-
-    public double getValue() {
-        return value;
-    }
-
-    /** The constant with exactly this multiplier, or NORMAL. */
-    public static Effectiveness fromValue(double value) {
-        for (Effectiveness e : values()) {
-            if (e.value == value) {
-                return e;
-            }
-        }
-        return NORMAL;
-    }
 }

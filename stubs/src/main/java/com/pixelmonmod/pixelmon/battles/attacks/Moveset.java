@@ -9,10 +9,6 @@ import com.pixelmonmod.pixelmon.api.battles.attack.Move;
 public class Moveset implements Iterable<Attack> {
     private final Attack[] attacks = new Attack[4];
 
-    public Attack get(int index) {
-        return index >= 0 && index < 4 ? attacks[index] : null;
-    }
-
     public void set(int index, Attack attack) {
         if (index >= 0 && index < 4) {
             attacks[index] = attack;
@@ -41,17 +37,6 @@ public class Moveset implements Iterable<Attack> {
 
     public void clear() {
         Arrays.fill(attacks, null);
-    }
-
-    /** Number of filled slots. */
-    public int size() {
-        int n = 0;
-        for (Attack a : attacks) {
-            if (a != null) {
-                n++;
-            }
-        }
-        return n;
     }
 
     public Moveset copy() {

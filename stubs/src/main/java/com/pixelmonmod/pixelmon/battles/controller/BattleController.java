@@ -15,7 +15,6 @@ public class BattleController {
     private final BattleRuleSet rules;
     private final BattleType battleType;
     private int battleTurn;
-    private boolean ended;
 
     public BattleController(List<BattleParticipant> teamOne, List<BattleParticipant> teamTwo, BattleRuleSet rules,
                             BattleType battleType) {
@@ -46,14 +45,6 @@ public class BattleController {
         return players;
     }
 
-    public List<BattleParticipant> getTeamOne() {
-        return teamOne;
-    }
-
-    public List<BattleParticipant> getTeamTwo() {
-        return teamTwo;
-    }
-
     public BattleRuleSet getRules() {
         return rules;
     }
@@ -69,13 +60,5 @@ public class BattleController {
 
     public void setBattleTurn(int battleTurn) {
         this.battleTurn = battleTurn;
-    }
-
-    public boolean isEnded() {
-        return ended;
-    }
-
-    public void setEnded(boolean ended) {
-        this.ended = ended;
     }
 }

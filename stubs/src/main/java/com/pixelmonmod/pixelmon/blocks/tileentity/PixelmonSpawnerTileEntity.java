@@ -34,10 +34,6 @@ public class PixelmonSpawnerTileEntity extends BlockEntity {
         return entity;
     }
 
-    public List<PixelmonEntity> getSpawnedPokemon() {
-        return List.copyOf(spawned);
-    }
-
     /** Removes every Pokémon this spawner spawned from the world. */
     public void despawnAllPokemon() {
         for (PixelmonEntity entity : spawned) {

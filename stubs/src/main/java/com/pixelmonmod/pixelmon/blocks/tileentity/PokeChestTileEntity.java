@@ -19,7 +19,6 @@ public class PokeChestTileEntity extends BlockEntity {
     private final List<UUID> claimed = new ArrayList<>();
     private boolean chestOneTime = true;
     private boolean customDrop;
-    private String chestType = "pokeball";
 
     public PokeChestTileEntity(Level level, BlockPos pos) {
         super(level, pos);
@@ -75,11 +74,8 @@ public class PokeChestTileEntity extends BlockEntity {
         this.customDrop = customDrop;
     }
 
+    /** Always "pokeball": nothing here changes the chest type. */
     public String getChestType() {
-        return chestType;
-    }
-
-    public void setChestType(String chestType) {
-        this.chestType = chestType;
+        return "pokeball";
     }
 }

@@ -10,7 +10,7 @@ import net.minecraft.world.level.Level;
 
 /** A statue of a species, in one of its forms and optionally with a palette. */
 public class StatueEntity extends Entity {
-    private Species species;
+    private final Species species;
     private Stats form;
     @Nullable
     private String palette;
@@ -28,17 +28,8 @@ public class StatueEntity extends Entity {
         return species;
     }
 
-    public void setSpecies(Species species) {
-        this.species = species;
-        this.form = species.getDefaultForm();
-    }
-
     public Stats getForm() {
         return form;
-    }
-
-    public void setForm(Stats form) {
-        this.form = form;
     }
 
     /** Picks the species' form with this name; an unknown name keeps the current form. */

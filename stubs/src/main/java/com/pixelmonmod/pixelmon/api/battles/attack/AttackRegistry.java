@@ -2,9 +2,7 @@
 package com.pixelmonmod.pixelmon.api.battles.attack;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import com.pixelmonmod.pixelmon.api.pokemon.type.Type;
 
@@ -68,10 +66,6 @@ public final class AttackRegistry {
         return move;
     }
 
-    public static List<Move> getAll() {
-        return Collections.unmodifiableList(ALL);
-    }
-
     /** The moves of one type. */
     public static List<Move> getMovesOfType(Type type) {
         List<Move> out = new ArrayList<>();
@@ -81,16 +75,5 @@ public final class AttackRegistry {
             }
         }
         return out;
-    }
-
-    /** The move with this name (case-insensitive, spaces or underscores), or null. */
-    public static Move getAttackBase(String name) {
-        String key = name.toLowerCase(Locale.ROOT).replace('_', ' ');
-        for (Move m : ALL) {
-            if (m.getAttackName().toLowerCase(Locale.ROOT).equals(key)) {
-                return m;
-            }
-        }
-        return null;
     }
 }

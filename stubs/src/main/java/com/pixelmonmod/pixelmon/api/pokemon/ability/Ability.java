@@ -8,10 +8,6 @@ public final class Ability {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getLocalizedName() {
         return name;
     }

@@ -27,8 +27,4 @@ public final class BossTierRegistry {
     public static BossTier getRandomSpawnableMegaBossTier() {
         return SPAWNABLE_MEGA.get(ThreadLocalRandom.current().nextInt(SPAWNABLE_MEGA.size()));
     }
-
-    public static List<BossTier> getAll() {
-        return List.of(NOT_BOSS, COMMON, UNCOMMON, RARE, EPIC, LEGENDARY, ULTIMATE, MEGA);
-    }
 }

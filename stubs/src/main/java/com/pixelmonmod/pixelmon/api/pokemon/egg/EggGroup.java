@@ -2,7 +2,6 @@
 package com.pixelmonmod.pixelmon.api.pokemon.egg;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class EggGroup {
@@ -42,10 +41,6 @@ public final class EggGroup {
             }
         }
         return null;
-    }
-
-    public static List<EggGroup> getAll() {
-        return Collections.unmodifiableList(ALL);
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for the Pokémon host's RibbonRegistry: the ribbons and marks the mod names.
 package com.pixelmonmod.pixelmon.api.pokemon.ribbon;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -76,9 +75,5 @@ public final class RibbonRegistry {
             value = BY_ID.get(key + "_mark");
         }
         return value != null ? value : RegistryValue.empty(key);
-    }
-
-    public static Map<String, RegistryValue<RibbonType>> getAll() {
-        return Collections.unmodifiableMap(BY_ID);
     }
 }

@@ -119,16 +119,6 @@ public class Species {
         return false;
     }
 
-    /** True if this species is any of the given species. */
-    public boolean is(Species... species) {
-        for (Species s : species) {
-            if (s == this) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Override
     public String toString() {
         return name;

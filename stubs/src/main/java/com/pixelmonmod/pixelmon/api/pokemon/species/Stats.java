@@ -93,10 +93,6 @@ public class Stats {
         return new Palette(name).getLocalizedName();
     }
 
-    public boolean isDefaultForm() {
-        return species.getDefaultForm() == this;
-    }
-
     public boolean isMegaForm() {
         return mega;
     }
@@ -146,18 +142,9 @@ public class Stats {
         return malePercent;
     }
 
-    public boolean isGenderless() {
-        return malePercent < 0;
-    }
-
     /** True if any gender of this form has the palette (case-insensitive). */
     public boolean hasPalette(String palette) {
-        for (GenderProperties p : genderProperties) {
-            if (p.hasPalette(palette)) {
-                return true;
-            }
-        }
-        return false;
+        return getPalette(palette) != null;
     }
 
     /** The palette with this name from the gender properties, or null. */

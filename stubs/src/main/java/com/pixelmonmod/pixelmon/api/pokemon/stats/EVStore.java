@@ -9,9 +9,6 @@ public class EVStore {
 
     private final int[] values = new int[6];
 
-    public EVStore() {
-    }
-
     /** Sets one EV, clamped to 0..252 and to what the 510 total leaves. */
     public void setStat(BattleStatsType type, int value) {
         int i = type.getStatIndex();
@@ -42,10 +39,6 @@ public class EVStore {
         for (int i = 0; i < 6 && i < evs.length; i++) {
             setStat(stats[i], evs[i]);
         }
-    }
-
-    public int[] getArray() {
-        return values.clone();
     }
 
     public EVStore copy() {

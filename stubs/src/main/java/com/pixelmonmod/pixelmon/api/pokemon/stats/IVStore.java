@@ -8,14 +8,6 @@ public class IVStore {
     public static final int MAX_IV = 31;
 
     private final int[] values = new int[6];
-    private final boolean[] hyperTrained = new boolean[6];
-
-    public IVStore() {
-    }
-
-    public IVStore(int[] ivs) {
-        fillFromArray(ivs);
-    }
 
     /** Every IV rolled uniformly from 0 to 31. */
     public static IVStore createRandomNewIVs() {
@@ -47,10 +39,9 @@ public class IVStore {
         return store;
     }
 
-    /** Replaces every IV and hyper-training mark with those of the other store. */
+    /** Replaces every IV with those of the other store. */
     public void copyIVs(IVStore other) {
         System.arraycopy(other.values, 0, values, 0, 6);
-        System.arraycopy(other.hyperTrained, 0, hyperTrained, 0, 6);
     }
 
     public void setStat(BattleStatsType type, int value) {
@@ -65,21 +56,9 @@ public class IVStore {
         return i >= 0 ? values[i] : 0;
     }
 
+    /** Always false: nothing hyper-trains a Pokémon here. */
     public boolean isHyperTrained(BattleStatsType type) {
-        int i = type.getStatIndex();
-        return i >= 0 && hyperTrained[i];
-    }
-
-    public void setHyperTrained(BattleStatsType type, boolean trained) {
-        int i = type.getStatIndex();
-        if (i >= 0) {
-            hyperTrained[i] = trained;
-        }
-    }
-
-    /** The IV taken for stat calculation: 31 when hyper-trained. */
-    public int getEffectiveStat(BattleStatsType type) {
-        return isHyperTrained(type) ? MAX_IV : getStat(type);
+        return false;
     }
 
     public int getTotal() {

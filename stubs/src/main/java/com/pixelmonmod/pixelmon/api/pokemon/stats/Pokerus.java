@@ -5,7 +5,6 @@ import com.pixelmonmod.pixelmon.api.pokemon.PokerusStrain;
 
 public class Pokerus {
     private final PokerusStrain type;
-    private boolean announced;
 
     public Pokerus(PokerusStrain type) {
         this.type = type;
@@ -13,13 +12,5 @@ public class Pokerus {
 
     public PokerusStrain getType() {
         return type;
-    }
-
-    public boolean isAnnounced() {
-        return announced;
-    }
-
-    public void setAnnounced(boolean announced) {
-        this.announced = announced;
     }
 }

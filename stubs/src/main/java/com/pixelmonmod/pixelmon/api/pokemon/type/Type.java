@@ -2,7 +2,6 @@
 package com.pixelmonmod.pixelmon.api.pokemon.type;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -48,14 +47,6 @@ public final class Type {
         return Component.literal(displayName);
     }
 
-    public String getName() {
-        return displayName;
-    }
-
-    public String getId() {
-        return id;
-    }
-
     /** The type's id, e.g. pixelmon:fire. */
     public ResourceLocation location() {
         return ResourceLocation.fromNamespaceAndPath("pixelmon", id);
@@ -64,10 +55,6 @@ public final class Type {
     /** The one Holder of this type; equal types give equal holders. */
     public Holder<Type> holder() {
         return holder;
-    }
-
-    public static List<Type> getAllTypes() {
-        return Collections.unmodifiableList(ALL);
     }
 
     /** The type with this id (case-insensitive), or null. */

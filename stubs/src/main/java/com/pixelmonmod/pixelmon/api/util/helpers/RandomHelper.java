@@ -30,14 +30,4 @@ public final class RandomHelper {
         }
         return it.next();
     }
-
-    /** A random int from min to max, both included. */
-    public static int getRandomNumberBetween(int min, int max) {
-        return min >= max ? min : ThreadLocalRandom.current().nextInt(min, max + 1);
-    }
-
-    /** True with the given chance (0..1). */
-    public static boolean getRandomChance(double chance) {
-        return ThreadLocalRandom.current().nextDouble() < chance;
-    }
 }

@@ -15,8 +15,4 @@ public final class ResourceLocationHelper {
     public static ResourceLocation of(String namespace, String path) {
         return ResourceLocation.fromNamespaceAndPath(namespace, path);
     }
-
-    public static ResourceLocation of(String id) {
-        return ResourceLocation.parse(id);
-    }
 }

@@ -25,10 +25,6 @@ public class PixelmonWrapper {
         this.pokemon = pokemon;
     }
 
-    public BattleParticipant getParticipant() {
-        return participant;
-    }
-
     public Pokemon getOriginalPokemon() {
         return pokemon;
     }
@@ -75,11 +71,11 @@ public class PixelmonWrapper {
     }
 
     public int getHealth() {
-        return (int) pokemon.getHealth();
+        return pokemon.getHealth();
     }
 
     public int getMaxHealth() {
-        return (int) pokemon.getMaxHealth();
+        return pokemon.getMaxHealth();
     }
 
     /** Health as a percentage of max health, 0 to 100. */
@@ -96,9 +92,8 @@ public class PixelmonWrapper {
     }
 
     public boolean isPokemon(Species... species) {
-        Species own = pokemon.getSpecies();
         for (Species s : species) {
-            if (own == s || (own != null && own.equals(s))) {
+            if (s == pokemon.getSpecies()) {
                 return true;
             }
         }

@@ -11,21 +11,11 @@ import net.minecraft.resources.ResourceLocation;
 /** Which shader draws an entity, and with what parameters. */
 public class ShaderParameters {
     private final ResourceLocation id;
-    private final boolean full;
-    private final boolean texture;
-    private final boolean modelAndShader;
-    private final boolean fullbright;
     private final Map<String, Object> parameters;
-    private final Color renderColor;
 
     private ShaderParameters(Builder b) {
         this.id = b.id;
-        this.full = b.full;
-        this.texture = b.texture;
-        this.modelAndShader = b.modelAndShader;
-        this.fullbright = b.fullbright;
         this.parameters = Collections.unmodifiableMap(new LinkedHashMap<>(b.parameters));
-        this.renderColor = b.renderColor;
     }
 
     public static Builder builder() {
@@ -36,29 +26,9 @@ public class ShaderParameters {
         return id;
     }
 
-    public boolean isFull() {
-        return full;
-    }
-
-    public boolean hasTexture() {
-        return texture;
-    }
-
-    public boolean isModelAndShader() {
-        return modelAndShader;
-    }
-
-    public boolean isFullbright() {
-        return fullbright;
-    }
-
     /** The named shader parameters with their values. */
     public Map<String, Object> getParameters() {
         return parameters;
-    }
-
-    public Color getRenderColor() {
-        return renderColor;
     }
 
     @Override
@@ -66,14 +36,10 @@ public class ShaderParameters {
         return "ShaderParameters{" + id + ", params=" + parameters + "}";
     }
 
+    /** The drawing switches (full, texture, fullbright, colour...) only matter to a renderer, so they are not kept. */
     public static class Builder {
         private ResourceLocation id;
-        private boolean full;
-        private boolean texture;
-        private boolean modelAndShader;
-        private boolean fullbright;
         private final Map<String, Object> parameters = new LinkedHashMap<>();
-        private Color renderColor;
 
         public Builder id(ResourceLocation id) {
             this.id = id;
@@ -81,27 +47,22 @@ public class ShaderParameters {
         }
 
         public Builder full() {
-            this.full = true;
             return this;
         }
 
         public Builder texture() {
-            this.texture = true;
             return this;
         }
 
         public Builder noTexture() {
-            this.texture = false;
             return this;
         }
 
         public Builder modelAndShader() {
-            this.modelAndShader = true;
             return this;
         }
 
         public Builder fullbright() {
-            this.fullbright = true;
             return this;
         }
 
@@ -111,7 +72,6 @@ public class ShaderParameters {
         }
 
         public Builder renderColor(Color color) {
-            this.renderColor = color;
             return this;
         }
 

@@ -3,17 +3,13 @@ package com.pixelmonmod.pixelmon.api.pokemon.item.pokeball;
 
 import java.util.Locale;
 
-import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;
 import com.pixelmonmod.pixelmon.api.pokemon.item.pokeball.logic.BallLogic;
 import com.pixelmonmod.pixelmon.api.pokemon.item.pokeball.logic.StandardBallLogic;
 import com.pixelmonmod.pixelmon.api.pokemon.species.Palette;
-import com.pixelmonmod.pixelmon.entities.pokeballs.PokeBallEntity;
-import com.pixelmonmod.pixelmon.entities.pokeballs.PokeBallMode;
 import com.pixelmonmod.pixelmon.items.PokeBallItem;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class PokeBall {
@@ -81,16 +77,6 @@ public class PokeBall {
             }
         }
         return logic;
-    }
-
-    /** The logic's catch bonus for this throw. */
-    public double getCatchBonus(PokeBallEntity entity, Player thrower, Pokemon pokemon, PokeBallMode mode) {
-        return getLogic().getCatchBonus(this, entity, thrower, pokemon, mode);
-    }
-
-    /** The logic's after-catch effect. */
-    public void doAfterEffect(PokeBallEntity entity, Pokemon pokemon) {
-        getLogic().doAfterEffect(this, entity, pokemon);
     }
 
     /** The item id, pixelmon:NAME. */

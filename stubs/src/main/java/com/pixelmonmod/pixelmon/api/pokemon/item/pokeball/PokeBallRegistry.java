@@ -6,7 +6,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,7 +26,8 @@ public final class PokeBallRegistry {
     private static final Map<String, PokeBall> BALLS = new LinkedHashMap<>();
     /** Every ball object ever made, so a ball loaded again keeps its object and item. */
     private static final Map<String, PokeBall> KNOWN = new HashMap<>();
-    private static final List<String> BUILT_IN = new ArrayList<>();
+    /** The data each built-in ball starts with, by name, so that every load can put it back. */
+    private static final Map<String, BallData> BUILT_IN = new LinkedHashMap<>();
 
     public static final RegistryValue<PokeBall> POKE_BALL = builtIn("poke_ball", "StandardBallLogic", 1.0, false);
     public static final RegistryValue<PokeBall> GREAT_BALL = builtIn("great_ball", "StandardBallLogic", 1.5, false);
@@ -38,17 +38,21 @@ public final class PokeBallRegistry {
     private PokeBallRegistry() {
     }
 
+    private record BallData(String logicPath, double catchBonus, boolean particles) {
+    }
+
     private static RegistryValue<PokeBall> builtIn(String name, String logicClass, double bonus, boolean particles) {
-        PokeBall ball = new PokeBall(name, LOGIC_PACKAGE + logicClass, bonus, particles);
+        BallData data = new BallData(LOGIC_PACKAGE + logicClass, bonus, particles);
+        PokeBall ball = new PokeBall(name, data.logicPath(), data.catchBonus(), data.particles());
         BALLS.put(name, ball);
         KNOWN.put(name, ball);
-        BUILT_IN.add(name);
+        BUILT_IN.put(name, data);
         return RegistryValue.of(name, ball);
     }
 
     /** Every ball in use: the built-in ones, then those from datapacks. */
     public static Collection<PokeBall> getAll() {
-        return Collections.unmodifiableCollection(new ArrayList<>(BALLS.values()));
+        return List.copyOf(BALLS.values());
     }
 
     public static Optional<PokeBall> getPokeBall(String name) {
@@ -67,8 +71,8 @@ public final class PokeBallRegistry {
      * files were read.
      */
     public static int loadDatapacks(Path worldDir) {
-        BALLS.keySet().retainAll(BUILT_IN);
-        resetBuiltIns();
+        BALLS.keySet().retainAll(BUILT_IN.keySet());
+        BUILT_IN.forEach((name, data) -> KNOWN.get(name).update(data.logicPath(), data.catchBonus(), data.particles()));
         int loaded = 0;
         Path packs = worldDir.resolve("datapacks");
         if (Files.isDirectory(packs)) {
@@ -99,14 +103,6 @@ public final class PokeBallRegistry {
             ball.getItem();
         }
         return loaded;
-    }
-
-    private static void resetBuiltIns() {
-        KNOWN.get("poke_ball").update(LOGIC_PACKAGE + "StandardBallLogic", 1.0, false);
-        KNOWN.get("great_ball").update(LOGIC_PACKAGE + "StandardBallLogic", 1.5, false);
-        KNOWN.get("ultra_ball").update(LOGIC_PACKAGE + "StandardBallLogic", 2.0, false);
-        KNOWN.get("master_ball").update(LOGIC_PACKAGE + "MasterBallLogic", 255.0, true);
-        KNOWN.get("premier_ball").update(LOGIC_PACKAGE + "StandardBallLogic", 1.0, false);
     }
 
     private static void loadBallFile(Path file) throws IOException {

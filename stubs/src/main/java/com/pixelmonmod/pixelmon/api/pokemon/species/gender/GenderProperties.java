@@ -19,13 +19,4 @@ public final class GenderProperties {
     public Palette[] getPalettes() {
         return palettes.clone();
     }
-
-    public boolean hasPalette(String name) {
-        for (Palette p : palettes) {
-            if (p.getName().equalsIgnoreCase(name)) {
-                return true;
-            }
-        }
-        return false;
-    }
 }
