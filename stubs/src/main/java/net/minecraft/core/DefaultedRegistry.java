@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
@@ -41,14 +40,5 @@ public class DefaultedRegistry<T> implements Registry<T> {
     @Override
     public boolean containsKey(ResourceLocation id) {
         return byId.containsKey(id);
-    }
-
-    public ResourceLocation getDefaultKey() {
-        return defaultKey;
-    }
-
-    @Override
-    public Iterator<T> iterator() {
-        return byId.values().iterator();
     }
 }

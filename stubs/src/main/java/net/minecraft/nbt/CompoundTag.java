@@ -3,8 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
 
 public class CompoundTag implements Tag {
     // Values are boxed numbers, Booleans, Strings or Tags.
@@ -14,16 +12,8 @@ public class CompoundTag implements Tag {
         return values.containsKey(key);
     }
 
-    public Set<String> getAllKeys() {
-        return values.keySet();
-    }
-
     public boolean isEmpty() {
         return values.isEmpty();
-    }
-
-    public int size() {
-        return values.size();
     }
 
     public void remove(String key) {
@@ -33,10 +23,6 @@ public class CompoundTag implements Tag {
     public Tag put(String key, Tag tag) {
         Object old = values.put(key, tag);
         return old instanceof Tag t ? t : null;
-    }
-
-    public Tag get(String key) {
-        return values.get(key) instanceof Tag t ? t : null;
     }
 
     /** The stored child itself, so writes to it reach this tag; a new unattached tag when missing. */
@@ -52,24 +38,12 @@ public class CompoundTag implements Tag {
         values.put(key, value);
     }
 
-    public void putDouble(String key, double value) {
-        values.put(key, value);
-    }
-
-    public void putFloat(String key, float value) {
-        values.put(key, value);
-    }
-
     public void putString(String key, String value) {
         values.put(key, value);
     }
 
     public void putBoolean(String key, boolean value) {
         values.put(key, value);
-    }
-
-    public void putUUID(String key, UUID value) {
-        values.put(key, value.toString());
     }
 
     private Number number(String key) {
@@ -88,24 +62,12 @@ public class CompoundTag implements Tag {
         return number(key).longValue();
     }
 
-    public double getDouble(String key) {
-        return number(key).doubleValue();
-    }
-
-    public float getFloat(String key) {
-        return number(key).floatValue();
-    }
-
     public boolean getBoolean(String key) {
         return number(key).intValue() != 0;
     }
 
     public String getString(String key) {
         return values.get(key) instanceof String s ? s : "";
-    }
-
-    public UUID getUUID(String key) {
-        return UUID.fromString(getString(key));
     }
 
     @Override

@@ -3,7 +3,6 @@ package net.minecraft.server;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +25,7 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final Scoreboard scoreboard = new Scoreboard();
     private final List<TickTask> tasks = new ArrayList<>();
-    private Commands commands;
+    private final Commands commands = new Commands();
     private int tickCount;
     private boolean stopped;
 
@@ -44,10 +43,6 @@ public class MinecraftServer {
         return levels.computeIfAbsent(dimension, d -> new ServerLevel(this, d));
     }
 
-    public Collection<ServerLevel> getAllLevels() {
-        return levels.values();
-    }
-
     public PlayerList getPlayerList() {
         return playerList;
     }
@@ -61,9 +56,6 @@ public class MinecraftServer {
     }
 
     public Commands getCommands() {
-        if (commands == null) {
-            commands = new Commands();
-        }
         return commands;
     }
 

@@ -14,10 +14,6 @@ public class SoundEvent {
         return new SoundEvent(location);
     }
 
-    public ResourceLocation getLocation() {
-        return location;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof SoundEvent s && s.location.equals(location);

@@ -18,7 +18,6 @@ public class SoundEvents {
     public static final SoundEvent BUNDLE_DROP_CONTENTS = register("item.bundle.drop_contents");
     public static final SoundEvent VILLAGER_NO = register("entity.villager.no");
     public static final SoundEvent GENERIC_EXPLODE = register("entity.generic.explode");
-    public static final SoundEvent GENERIC_EAT = register("entity.generic.eat");
     public static final SoundEvent GLASS_BREAK = register("block.glass.break");
     public static final SoundEvent ZOMBIE_VILLAGER_CONVERTED = register("entity.zombie_villager.converted");
     public static final Holder<SoundEvent> NOTE_BLOCK_FLUTE = Holder.direct(register("block.note_block.flute"));

@@ -4,11 +4,7 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
-    int nextInt();
-
     int nextInt(int bound);
-
-    long nextLong();
 
     boolean nextBoolean();
 
@@ -16,29 +12,11 @@ public interface RandomSource {
 
     double nextDouble();
 
-    double nextGaussian();
-
-    default int nextInt(int origin, int bound) {
-        return origin + nextInt(bound - origin);
-    }
-
     static RandomSource create() {
-        return create(new Random().nextLong());
-    }
-
-    static RandomSource create(long seed) {
-        Random r = new Random(seed);
+        Random r = new Random();
         return new RandomSource() {
-            public int nextInt() {
-                return r.nextInt();
-            }
-
             public int nextInt(int bound) {
                 return r.nextInt(bound);
-            }
-
-            public long nextLong() {
-                return r.nextLong();
             }
 
             public boolean nextBoolean() {
@@ -51,10 +29,6 @@ public interface RandomSource {
 
             public double nextDouble() {
                 return r.nextDouble();
-            }
-
-            public double nextGaussian() {
-                return r.nextGaussian();
             }
         };
     }

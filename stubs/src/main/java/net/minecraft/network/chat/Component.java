@@ -20,12 +20,6 @@ public interface Component {
         return sb.toString();
     }
 
-    default MutableComponent copy() {
-        MutableComponent c = new MutableComponent(getContents()).setStyle(getStyle());
-        getSiblings().forEach(s -> c.append(s.copy()));
-        return c;
-    }
-
     static MutableComponent literal(String text) {
         return new MutableComponent(text);
     }
@@ -34,12 +28,4 @@ public interface Component {
         return new MutableComponent("");
     }
 
-    /** No translation files here: the text is the key. */
-    static MutableComponent translatable(String key) {
-        return new MutableComponent(key);
-    }
-
-    static Component nullToEmpty(String text) {
-        return text == null ? empty() : literal(text);
-    }
 }

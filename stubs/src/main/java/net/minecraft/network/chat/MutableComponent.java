@@ -30,11 +30,6 @@ public class MutableComponent implements Component {
         return siblings;
     }
 
-    public MutableComponent setStyle(Style style) {
-        this.style = style;
-        return this;
-    }
-
     public MutableComponent withStyle(Style style) {
         this.style = style.applyTo(this.style);
         return this;

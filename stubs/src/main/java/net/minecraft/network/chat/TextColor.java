@@ -25,8 +25,4 @@ public record TextColor(int value) {
         }
         return DataResult.error(() -> "Invalid color name: " + s);
     }
-
-    public String serialize() {
-        return String.format("#%06X", value);
-    }
 }

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's ServerLevel: a level of a server; counts the particles sent.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
@@ -14,7 +12,6 @@ import net.minecraft.world.level.Level;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final Map<ParticleOptions, Integer> particles = new HashMap<>();
-    private int particleCount;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
@@ -26,27 +23,16 @@ public class ServerLevel extends Level {
         return server;
     }
 
-    public List<ServerPlayer> players() {
-        List<ServerPlayer> out = new ArrayList<>();
-        for (Entity e : getEntities()) {
-            if (e instanceof ServerPlayer p) {
-                out.add(p);
-            }
-        }
-        return out;
-    }
-
     /** Counts the particles (a count of 0 sends one moving particle, so counts as 1); answers the count. */
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,
                                                          double dx, double dy, double dz, double speed) {
         int n = Math.max(count, 1);
-        particleCount += n;
         particles.merge(type, n, Integer::sum);
         return n;
     }
 
     public int getParticleCount() {
-        return particleCount;
+        return particles.values().stream().mapToInt(Integer::intValue).sum();
     }
 
     public int getParticleCount(ParticleOptions type) {

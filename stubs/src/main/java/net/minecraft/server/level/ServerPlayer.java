@@ -33,31 +33,17 @@ public class ServerPlayer extends Player implements ScoreHolder {
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, profile);
         this.server = server;
-        this.connection = new ServerGamePacketListenerImpl(this);
-    }
-
-    @Override
-    public MinecraftServer getServer() {
-        return server;
+        this.connection = new ServerGamePacketListenerImpl();
     }
 
     public ServerLevel serverLevel() {
         return (ServerLevel) level();
     }
 
-    @Override
-    public String getScoreboardName() {
-        return getGameProfile().getName();
-    }
-
     // ---- permissions and game mode
 
     public void setPermissionLevel(int level) {
         this.permissionLevel = level;
-    }
-
-    public int getPermissionLevel() {
-        return permissionLevel;
     }
 
     public boolean hasPermissions(int level) {
@@ -70,12 +56,8 @@ public class ServerPlayer extends Player implements ScoreHolder {
         return changed;
     }
 
-    public GameType getGameMode() {
-        return gameMode;
-    }
-
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(server, this, getPermissionLevel());
+        return new CommandSourceStack(server, this, permissionLevel);
     }
 
     // ---- what the player sees
@@ -122,10 +104,6 @@ public class ServerPlayer extends Player implements ScoreHolder {
         }
         containerMenu = menu;
         return OptionalInt.of(containerCounter);
-    }
-
-    public void closeContainer() {
-        containerMenu = inventoryMenu;
     }
 
     // ---- connection

@@ -1,24 +1,9 @@
-// Stand-in for Minecraft's ServerGamePacketListenerImpl: a player's connection; keeps the packets sent.
+// Stand-in for Minecraft's ServerGamePacketListenerImpl: a player's connection; packets sent to the client are dropped.
 package net.minecraft.server.network;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.server.level.ServerPlayer;
 
 public class ServerGamePacketListenerImpl {
-    public final ServerPlayer player;
-    private final List<Packet<?>> sent = new ArrayList<>();
-
-    public ServerGamePacketListenerImpl(ServerPlayer player) {
-        this.player = player;
-    }
-
     public void send(Packet<?> packet) {
-        sent.add(packet);
-    }
-
-    public List<Packet<?>> getSentPackets() {
-        return sent;
     }
 }

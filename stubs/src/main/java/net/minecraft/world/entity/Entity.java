@@ -29,8 +29,6 @@ public class Entity {
     private final CompoundTag persistentData = new CompoundTag();
     private RemovalReason removalReason;
     private int remainingFireTicks;
-    private boolean silent;
-    private boolean glowing;
     private boolean shiftKeyDown;
     protected float bbWidth = 0.6F;
     protected float bbHeight = 1.8F;
@@ -68,10 +66,6 @@ public class Entity {
 
     public void setUUID(UUID uuid) {
         this.uuid = uuid;
-    }
-
-    public String getStringUUID() {
-        return uuid.toString();
     }
 
     public Component getName() {
@@ -153,20 +147,12 @@ public class Entity {
         return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
 
-    public float getBbWidth() {
-        return bbWidth;
-    }
-
     public float getBbHeight() {
         return bbHeight;
     }
 
-    public float getEyeHeight() {
-        return bbHeight * 0.85F;
-    }
-
     public Vec3 getEyePosition() {
-        return new Vec3(x, y + getEyeHeight(), z);
+        return new Vec3(x, y + bbHeight * 0.85F, z);
     }
 
     public AABB getBoundingBox() {
@@ -219,28 +205,16 @@ public class Entity {
         this.remainingFireTicks = ticks;
     }
 
-    public boolean isSilent() {
-        return silent;
-    }
-
+    /** No sounds are played here; nothing to silence. */
     public void setSilent(boolean silent) {
-        this.silent = silent;
     }
 
-    public boolean hasGlowingTag() {
-        return glowing;
-    }
-
+    /** The glow is only drawn by clients; nothing to keep. */
     public void setGlowingTag(boolean glowing) {
-        this.glowing = glowing;
     }
 
     public void setShiftKeyDown(boolean down) {
         this.shiftKeyDown = down;
-    }
-
-    public boolean isShiftKeyDown() {
-        return shiftKeyDown;
     }
 
     public boolean isCrouching() {
@@ -269,10 +243,6 @@ public class Entity {
 
     public boolean isRemoved() {
         return removalReason != null;
-    }
-
-    public RemovalReason getRemovalReason() {
-        return removalReason;
     }
 
     @Override

@@ -2,8 +2,9 @@
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
-import java.util.LinkedHashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import net.minecraft.core.Holder;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -14,10 +15,9 @@ import net.minecraft.world.level.Level;
 
 public class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
-    private final Map<Holder<MobEffect>, MobEffectInstance> effects = new LinkedHashMap<>();
+    private final Set<Holder<MobEffect>> effects = new HashSet<>();
     protected float maxHealth = 20.0F;
     private float health = 20.0F;
-    private DamageSource lastDamageSource;
 
     public LivingEntity(Level level) {
         super(level);
@@ -55,32 +55,19 @@ public class LivingEntity extends Entity {
         if (isRemoved() || isDeadOrDying()) {
             return false;
         }
-        lastDamageSource = source;
         setHealth(health - amount);
         return true;
-    }
-
-    public DamageSource getLastDamageSource() {
-        return lastDamageSource;
     }
 
     // ---- effects
 
     public boolean addEffect(MobEffectInstance effect) {
-        effects.put(effect.getEffect(), effect);
+        effects.add(effect.getEffect());
         return true;
     }
 
     public boolean hasEffect(Holder<MobEffect> effect) {
-        return effects.containsKey(effect);
-    }
-
-    public MobEffectInstance getEffect(Holder<MobEffect> effect) {
-        return effects.get(effect);
-    }
-
-    public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() {
-        return effects;
+        return effects.contains(effect);
     }
 
     // ---- equipment

@@ -2,21 +2,23 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractContainerMenu {
     public final NonNullList<Slot> slots = NonNullList.create();
     public final int containerId;
     private int stateId;
-    private int broadcasts;
 
     protected AbstractContainerMenu(int containerId) {
         this.containerId = containerId;
     }
 
-    protected Slot addSlot(Slot slot) {
-        slots.add(slot);
-        return slot;
+    /** One slot for each of the container's first count slots, in order. */
+    protected void addSlots(Container container, int count) {
+        for (int i = 0; i < count; i++) {
+            slots.add(new Slot(container, i, 0, 0));
+        }
     }
 
     public Slot getSlot(int index) {
@@ -27,14 +29,9 @@ public abstract class AbstractContainerMenu {
         return stateId;
     }
 
-    /** Sends the changed slots to the client; here it only counts. */
+    /** Sends the changed slots to the client; here only the state id moves on. */
     public void broadcastChanges() {
-        broadcasts++;
         stateId++;
-    }
-
-    public int getBroadcastCount() {
-        return broadcasts;
     }
 
     public abstract boolean stillValid(Player player);

@@ -7,9 +7,7 @@ import net.minecraft.world.entity.player.Player;
 public class InventoryMenu extends AbstractContainerMenu {
     public InventoryMenu(Inventory inventory) {
         super(0);
-        for (int i = 0; i < inventory.getContainerSize(); i++) {
-            addSlot(new Slot(inventory, i, 0, 0));
-        }
+        addSlots(inventory, inventory.getContainerSize());
     }
 
     @Override

@@ -5,20 +5,13 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
-    public final Container container;
+    private final Container container;
     private final int slot;
-    public final int x;
-    public final int y;
 
+    /** x and y place the slot on the screen, which is not drawn here. */
     public Slot(Container container, int slot, int x, int y) {
         this.container = container;
         this.slot = slot;
-        this.x = x;
-        this.y = y;
-    }
-
-    public int getContainerSlot() {
-        return slot;
     }
 
     public boolean mayPlace(ItemStack stack) {
@@ -27,10 +20,6 @@ public class Slot {
 
     public ItemStack getItem() {
         return container.getItem(slot);
-    }
-
-    public boolean hasItem() {
-        return !getItem().isEmpty();
     }
 
     /** Puts the stack in the container slot, as a client click does once mayPlace allows it. */

@@ -8,7 +8,6 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -147,8 +146,7 @@ public final class ItemStack {
 
     /** The hover name in square brackets, as chat shows an item. */
     public Component getDisplayName() {
-        MutableComponent c = Component.literal("[").append(getHoverName()).append("]");
-        return c;
+        return Component.literal("[").append(getHoverName()).append("]");
     }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) {

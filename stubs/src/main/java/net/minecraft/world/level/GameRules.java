@@ -14,7 +14,7 @@ public class GameRules {
     /** Keeps the key; a second register of the same name answers the key kept first. */
     @SuppressWarnings("unchecked")
     public static synchronized <T extends Value<T>> Key<T> register(String name, Category category, Type<T> type) {
-        return (Key<T>) KEYS.computeIfAbsent(name, n -> new Key<>(n, category, type));
+        return (Key<T>) KEYS.computeIfAbsent(name, n -> new Key<>(n, type));
     }
 
     public static Map<String, Key<?>> getKeys() {
@@ -40,21 +40,11 @@ public class GameRules {
 
     public static final class Key<T extends Value<T>> {
         private final String id;
-        private final Category category;
         private final Type<T> type;
 
-        Key(String id, Category category, Type<T> type) {
+        Key(String id, Type<T> type) {
             this.id = id;
-            this.category = category;
             this.type = type;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public Category getCategory() {
-            return category;
         }
 
         @Override
@@ -72,12 +62,6 @@ public class GameRules {
     }
 
     public abstract static class Value<T extends Value<T>> {
-        public abstract String serialize();
-
-        @Override
-        public String toString() {
-            return serialize();
-        }
     }
 
     public static class BooleanValue extends Value<BooleanValue> {
@@ -100,7 +84,7 @@ public class GameRules {
         }
 
         @Override
-        public String serialize() {
+        public String toString() {
             return Boolean.toString(value);
         }
     }
@@ -125,7 +109,7 @@ public class GameRules {
         }
 
         @Override
-        public String serialize() {
+        public String toString() {
             return Integer.toString(value);
         }
     }

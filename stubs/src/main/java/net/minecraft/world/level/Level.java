@@ -30,7 +30,7 @@ public class Level {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(DIMENSION_REGISTRY, ResourceLocation.withDefaultNamespace("overworld"));
     public static final ResourceKey<Level> NETHER = ResourceKey.create(DIMENSION_REGISTRY, ResourceLocation.withDefaultNamespace("the_nether"));
     public static final ResourceKey<Level> END = ResourceKey.create(DIMENSION_REGISTRY, ResourceLocation.withDefaultNamespace("the_end"));
-    public static final int MIN_BUILD_HEIGHT = -64;
+    private static final int MIN_BUILD_HEIGHT = -64;
 
     public final RandomSource random = RandomSource.create();
     public final boolean isClientSide;
@@ -41,11 +41,9 @@ public class Level {
     private final List<SoundEvent> playedSounds = new ArrayList<>();
     private final GameRules gameRules = new GameRules();
     private final DamageSources damageSources = new DamageSources();
-    private Scoreboard scoreboard;
     protected long gameTime;
     protected long dayTime;
     private boolean raining;
-    private boolean thundering;
 
     public Level(ResourceKey<Level> dimension, boolean isClientSide) {
         this.dimension = dimension;
@@ -64,10 +62,6 @@ public class Level {
         return null;
     }
 
-    public RandomSource getRandom() {
-        return random;
-    }
-
     public GameRules getGameRules() {
         return gameRules;
     }
@@ -76,14 +70,9 @@ public class Level {
         return damageSources;
     }
 
+    /** Every level here is a server's level and shares the server's scoreboard. */
     public Scoreboard getScoreboard() {
-        if (getServer() != null) {
-            return getServer().getScoreboard();
-        }
-        if (scoreboard == null) {
-            scoreboard = new Scoreboard();
-        }
-        return scoreboard;
+        return getServer().getScoreboard();
     }
 
     // ---- entities
@@ -117,16 +106,6 @@ public class Level {
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
         return getEntitiesOfClass(type, box, e -> true);
-    }
-
-    public List<? extends Player> players() {
-        List<Player> out = new ArrayList<>();
-        for (Entity e : getEntities()) {
-            if (e instanceof Player p) {
-                out.add(p);
-            }
-        }
-        return out;
     }
 
     // ---- blocks
@@ -173,20 +152,12 @@ public class Level {
         return top;
     }
 
-    public int getMinBuildHeight() {
-        return MIN_BUILD_HEIGHT;
-    }
-
     public void setBlockEntity(BlockEntity be) {
         blockEntities.put(be.getBlockPos(), be);
     }
 
     public BlockEntity getBlockEntity(BlockPos pos) {
         return blockEntities.get(pos);
-    }
-
-    public void removeBlockEntity(BlockPos pos) {
-        blockEntities.remove(pos);
     }
 
     // ---- sounds (counted, not played)
@@ -213,10 +184,6 @@ public class Level {
         return gameTime;
     }
 
-    public long getDayTime() {
-        return dayTime;
-    }
-
     public void setDayTime(long time) {
         this.dayTime = time;
     }
@@ -231,21 +198,12 @@ public class Level {
         return t >= 13000 && t < 23000;
     }
 
-    public boolean isDay() {
-        return !isNight();
-    }
-
     public boolean isRaining() {
         return raining;
     }
 
-    public boolean isThundering() {
-        return thundering;
-    }
-
     public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
         this.raining = raining;
-        this.thundering = thundering;
     }
 
     @Override

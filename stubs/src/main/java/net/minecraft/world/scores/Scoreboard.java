@@ -16,16 +16,12 @@ public class Scoreboard {
         return objectives.get(name);
     }
 
-    public Map<String, Objective> getObjectives() {
-        return objectives;
-    }
-
     public Objective addObjective(String name, ObjectiveCriteria criteria, Component displayName,
                                   ObjectiveCriteria.RenderType renderType, boolean displayAutoUpdate, NumberFormat format) {
         if (objectives.containsKey(name)) {
             throw new IllegalArgumentException("An objective with the name '" + name + "' already exists!");
         }
-        Objective o = new Objective(name, criteria, displayName, renderType);
+        Objective o = new Objective(name, displayName);
         objectives.put(name, o);
         return o;
     }

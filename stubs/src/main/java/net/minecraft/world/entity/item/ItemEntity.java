@@ -8,7 +8,6 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private ItemStack item;
-    private int pickupDelay = 10;
     private UUID target;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
@@ -27,16 +26,8 @@ public class ItemEntity extends Entity {
         this.item = item;
     }
 
+    /** Nothing picks stacks up here, so there is no delay to clear. */
     public void setNoPickUpDelay() {
-        pickupDelay = 0;
-    }
-
-    public void setPickUpDelay(int ticks) {
-        pickupDelay = ticks;
-    }
-
-    public boolean hasPickUpDelay() {
-        return pickupDelay > 0;
     }
 
     /** Only this player may pick the stack up (null: anyone). */

@@ -27,7 +27,6 @@ public class Player extends LivingEntity {
     public final InventoryMenu inventoryMenu;
     public AbstractContainerMenu containerMenu;
     protected GameType gameMode = GameType.SURVIVAL;
-    public int totalExperience;
     private InteractionHand useHand;
     private ItemStack useItem = ItemStack.EMPTY;
     private int useDuration;
@@ -103,8 +102,8 @@ public class Player extends LivingEntity {
         return e;
     }
 
+    /** Experience is not kept here. */
     public void giveExperiencePoints(int points) {
-        totalExperience += points;
     }
 
     // ---- host action: using (eating) an item
@@ -185,18 +184,6 @@ public class Player extends LivingEntity {
 
     public boolean isUsingItem() {
         return useHand != null;
-    }
-
-    public ItemStack getUseItem() {
-        return useItem;
-    }
-
-    public InteractionHand getUsedItemHand() {
-        return useHand;
-    }
-
-    public int getUseItemRemainingTicks() {
-        return useRemaining;
     }
 
     public int getTicksUsingItem() {

@@ -9,7 +9,6 @@ public class BlockEntity {
     private final Level level;
     private final BlockPos pos;
     private final CompoundTag persistentData = new CompoundTag();
-    private int changes;
 
     public BlockEntity(Level level, BlockPos pos) {
         this.level = level;
@@ -28,12 +27,7 @@ public class BlockEntity {
         return persistentData;
     }
 
-    /** Marks the data as changed; counted so a caller can see it. */
+    /** Marks the data as changed for saving; nothing is saved here. */
     public void setChanged() {
-        changes++;
-    }
-
-    public int getChangeCount() {
-        return changes;
     }
 }
