@@ -16,8 +16,10 @@ import com.pixelmonmod.pixelmon.entities.pokeballs.PokeBallEntity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -115,14 +117,17 @@ public class ModFile {
         LEGENDARY_TYPE_MAP.clear();
         for (Species species : PixelmonSpecies.getAll()) {
             for (Stats form : species.getForms()) {
+                Set<String> names = new LinkedHashSet<>();
                 form.getGenderProperties().forEach(gender -> {
                     for (var palette : gender.getPalettes()) {
-                        String name = palette.getName();
-                        if (!name.equals("none") && !name.equals("shiny")) {
-                            validSkins.add(new SkinEntry(species, form.getName(), name));
-                        }
+                        names.add(palette.getName());
                     }
                 });
+                for (String name : names) {
+                    if (!name.equals("none") && !name.equals("shiny")) {
+                        validSkins.add(new SkinEntry(species, form.getName(), name));
+                    }
+                }
             }
             if (species.getForms().stream().anyMatch(Stats::isMegaForm)) {
                 bosses.add(species);

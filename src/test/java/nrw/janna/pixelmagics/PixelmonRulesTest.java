@@ -148,6 +148,11 @@ class PixelmonRulesTest {
         assertTrue(tagged.getChestMode());
         assertFalse(tagged.getPersistentData().contains("universalpokeloot"));
         assertFalse(tagged.claim(other));
+        PokeChestTileEntity fresh = new PokeChestTileEntity(dev.level(), new BlockPos(9, 64, 9));
+        assertTrue(fresh.claim(dev));
+        assertTrue(fresh.getChestMode());
+        assertFalse(fresh.getPersistentData().contains("universalpokeloot"));
+        assertFalse(fresh.claim(other));
     }
 
     @Test

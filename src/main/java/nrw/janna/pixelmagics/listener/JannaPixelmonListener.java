@@ -154,7 +154,7 @@ public class JannaPixelmonListener {
             e.chest.getPersistentData().remove("universalpokeloot");
             e.chest.setChestOneTime(true);
             ModFile.LOGGER.warn("PokeLoot> \u00a7cDowngraded \u00a77"+e.chest.getChestType()+": \u00a77@["+e.chest.getBlockPos().getX()+"/"+e.chest.getBlockPos().getY()+"/"+e.chest.getBlockPos().getZ()+"] <-"+e.player.getName().getString());
-        } else if (e.chest.getChestMode() && !e.chest.isCustomDrop()) {     // Upgrade
+        } else if (JannaGameRules.getBool(e.chest.getLevel(), "janna_universalpokeloot") && e.chest.getChestMode() && !e.chest.isCustomDrop()) {     // Upgrade
             // The tag marks the chest so that a later claim with the rule off can undo this
             // upgrade.
             e.chest.getPersistentData().putBoolean("universalpokeloot", true);
