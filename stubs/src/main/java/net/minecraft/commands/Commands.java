@@ -1,20 +1,26 @@
-// Stand-in for Minecraft's Commands: the server's command dispatcher (with vanilla /stopsound) and running typed commands.
+// Stand-in for Minecraft's Commands: the server's command dispatcher (with vanilla /stopsound, /gamerule and /save-all) and running typed commands.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.LiteralMessage;
 import com.mojang.brigadier.ParseResults;
 import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.commands.arguments.ResourceLocationArgument;
 import net.minecraft.commands.arguments.selector.EntitySelector;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.GameRules;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.CommandEvent;
+import net.neoforged.neoforge.event.level.LevelEvent;
 
 import java.util.Collection;
 import java.util.List;
@@ -28,6 +34,8 @@ public class Commands {
 
     public Commands() {
         registerStopSound();
+        registerGameRule();
+        registerSaveAll();
     }
 
     public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
@@ -106,5 +114,57 @@ public class Commands {
         }
         source.sendSuccess(() -> Component.literal(text), true);
         return targets.size();
+    }
+
+    /** Vanilla /gamerule <rule> [value] (permission level 2) over the registered rules of the source's level. */
+    private void registerGameRule() {
+        dispatcher.register(literal("gamerule").requires(s -> s.hasPermission(2))
+                .then(argument("rule", StringArgumentType.word())
+                        .executes(ctx -> gameRule(ctx.getSource(), StringArgumentType.getString(ctx, "rule"), null))
+                        .then(argument("value", StringArgumentType.word())
+                                .executes(ctx -> gameRule(ctx.getSource(), StringArgumentType.getString(ctx, "rule"),
+                                        StringArgumentType.getString(ctx, "value"))))));
+    }
+
+    /** Tells the rule's value, or sets it: true/false for a boolean rule, an integer for an integer rule. */
+    private static int gameRule(CommandSourceStack source, String name, String value) throws CommandSyntaxException {
+        GameRules.Key<?> key = GameRules.getKeys().get(name);
+        if (key == null) {
+            throw error("Unknown game rule: " + name);
+        }
+        GameRules.Value<?> rule = source.getLevel().getGameRules().getRule(key);
+        if (value == null) {
+            source.sendSuccess(() -> Component.literal("Gamerule " + name + " is currently set to: " + rule), false);
+            return 1;
+        }
+        if (rule instanceof GameRules.BooleanValue bool) {
+            if (!value.equals("true") && !value.equals("false")) {
+                throw error("Invalid boolean, expected 'true' or 'false' but found '" + value + "'");
+            }
+            bool.set(Boolean.parseBoolean(value), source.getServer());
+        } else {
+            try {
+                ((GameRules.IntegerValue) rule).set(Integer.parseInt(value), source.getServer());
+            } catch (NumberFormatException e) {
+                throw error("Invalid integer '" + value + "'");
+            }
+        }
+        source.sendSuccess(() -> Component.literal("Gamerule " + name + " is now set to: " + rule), true);
+        return 1;
+    }
+
+    /** Vanilla /save-all (permission level 4): posts LevelEvent.Save for each level, as the save pass does. */
+    private void registerSaveAll() {
+        dispatcher.register(literal("save-all").requires(s -> s.hasPermission(4)).executes(ctx -> {
+            for (ServerLevel level : ctx.getSource().getServer().getAllLevels()) {
+                NeoForge.EVENT_BUS.post(new LevelEvent.Save(level));
+            }
+            ctx.getSource().sendSuccess(() -> Component.literal("Saved the game"), true);
+            return 1;
+        }));
+    }
+
+    private static CommandSyntaxException error(String message) {
+        return new SimpleCommandExceptionType(new LiteralMessage(message)).create();
     }
 }

@@ -37,8 +37,12 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.WeakHashMap;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 public final class Main {
@@ -55,15 +59,35 @@ public final class Main {
     }
 
     /** Arguments: [world folder (default run/world)] [operator name (default Dev)]. */
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws InterruptedException {
         Path worldDir = Path.of(args.length > 0 ? args[0] : DEFAULT_WORLD);
         String operatorName = args.length > 1 ? args[1] : DEFAULT_OPERATOR;
         MinecraftServer server = boot(worldDir, operatorName);
         ServerPlayer operator = operator(server);
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        String line;
-        while (!server.isStopped() && (line = in.readLine()) != null) {
-            String command = line.strip();
+        // Lines are read on their own thread, so that a stop by the mod ends the start without waiting for input.
+        BlockingQueue<Optional<String>> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            try {
+                for (String read; (read = in.readLine()) != null; ) {
+                    lines.add(Optional.of(read));
+                }
+            } catch (IOException e) {
+                System.err.println("[start] cannot read the input: " + e);
+            }
+            lines.add(Optional.empty());
+        }, "start-input");
+        reader.setDaemon(true);
+        reader.start();
+        while (!server.isStopped()) {
+            Optional<String> line = lines.poll(50, TimeUnit.MILLISECONDS);
+            if (line == null || server.isStopped()) {
+                continue;
+            }
+            if (line.isEmpty()) {
+                break;
+            }
+            String command = line.get().strip();
             if (command.isEmpty()) {
                 server.tick();
             } else {

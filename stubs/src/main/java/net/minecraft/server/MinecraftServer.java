@@ -27,7 +27,7 @@ public class MinecraftServer {
     private final List<TickTask> tasks = new ArrayList<>();
     private final Commands commands = new Commands();
     private int tickCount;
-    private boolean stopped;
+    private volatile boolean stopped;
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
@@ -41,6 +41,10 @@ public class MinecraftServer {
     /** The level of that dimension, made on first use. */
     public ServerLevel getLevel(ResourceKey<Level> dimension) {
         return levels.computeIfAbsent(dimension, d -> new ServerLevel(this, d));
+    }
+
+    public Iterable<ServerLevel> getAllLevels() {
+        return levels.values();
     }
 
     public PlayerList getPlayerList() {

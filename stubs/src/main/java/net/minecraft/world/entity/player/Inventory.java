@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Inventory: a player's 36 slots with the selected hotbar slot.
+// Stand-in for Minecraft's Inventory: a player's 36 main slots with the selected hotbar slot, then 4 armour slots and the off hand.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;
@@ -6,8 +6,13 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
+import java.util.List;
+
 public class Inventory implements Container {
     public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
+    /** Feet, legs, chest, head. */
+    public final NonNullList<ItemStack> armor = NonNullList.withSize(4, ItemStack.EMPTY);
+    public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
     public final Player player;
     public int selected;
 
@@ -21,17 +26,32 @@ public class Inventory implements Container {
 
     @Override
     public int getContainerSize() {
-        return items.size();
+        return items.size() + armor.size() + offhand.size();
     }
 
+    /** Slots 0-35 are the main ones, 36-39 the armour, 40 the off hand. */
     @Override
     public ItemStack getItem(int slot) {
-        return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY;
+        int i = slot;
+        for (NonNullList<ItemStack> part : List.of(items, armor, offhand)) {
+            if (i >= 0 && i < part.size()) {
+                return part.get(i);
+            }
+            i -= part.size();
+        }
+        return ItemStack.EMPTY;
     }
 
     @Override
     public void setItem(int slot, ItemStack stack) {
-        items.set(slot, stack);
+        int i = slot;
+        for (NonNullList<ItemStack> part : List.of(items, armor, offhand)) {
+            if (i >= 0 && i < part.size()) {
+                part.set(i, stack);
+                return;
+            }
+            i -= part.size();
+        }
     }
 
     /** Fills matching stacks first, then empty slots; the given stack keeps what did not fit. */

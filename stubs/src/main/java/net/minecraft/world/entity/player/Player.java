@@ -73,19 +73,28 @@ public class Player extends LivingEntity {
         return !isCreative() && super.hurt(source, amount);
     }
 
-    /** The main hand is the selected hotbar slot. */
+    /** The main hand is the selected hotbar slot; the off hand and the armour are the inventory's slots 36-40. */
     @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {
-        return slot == EquipmentSlot.MAINHAND ? inventory.getSelected() : super.getItemBySlot(slot);
+        return switch (slot) {
+            case MAINHAND -> inventory.getSelected();
+            case BODY -> super.getItemBySlot(slot);
+            default -> inventory.getItem(inventorySlot(slot));
+        };
     }
 
     @Override
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
-        if (slot == EquipmentSlot.MAINHAND) {
-            inventory.setItem(inventory.selected, stack);
-        } else {
-            super.setItemSlot(slot, stack);
+        switch (slot) {
+            case MAINHAND -> inventory.setItem(inventory.selected, stack);
+            case BODY -> super.setItemSlot(slot, stack);
+            default -> inventory.setItem(inventorySlot(slot), stack);
         }
+    }
+
+    /** 36-39 for feet, legs, chest and head, 40 for the off hand. */
+    private static int inventorySlot(EquipmentSlot slot) {
+        return slot == EquipmentSlot.OFFHAND ? 40 : 34 + slot.ordinal();
     }
 
     public boolean addItem(ItemStack stack) {
