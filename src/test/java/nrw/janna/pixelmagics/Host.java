@@ -14,8 +14,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.GameRules;
-import net.minecraft.world.level.Level;
 
 /**
  * The mod started as the start command starts it, with the operator Dev, and the host actions a
@@ -67,15 +65,9 @@ public final class Host {
         return entity;
     }
 
-    /** Sets the mod's game rule in that level, as /gamerule would. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public void rule(Level level, String name, Object value) {
-        Object rule = level.getGameRules().getRule((GameRules.Key) GameRules.getKeys().get(name));
-        if (rule instanceof GameRules.BooleanValue bool) {
-            bool.set((Boolean) value, server);
-        } else {
-            ((GameRules.IntegerValue) rule).set((Integer) value, server);
-        }
+    /** Sets the mod's game rule in Dev's level by typing /gamerule. */
+    public void rule(String name, Object value) {
+        type(dev, "/gamerule " + name + " " + value);
     }
 
     /** Whether any message the player received contains the text. */

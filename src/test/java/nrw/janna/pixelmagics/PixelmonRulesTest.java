@@ -76,12 +76,12 @@ class PixelmonRulesTest {
             assertEquals(on.contains(name), JannaGameRules.getBool(over, name), name);
         }
         assertEquals(100, JannaGameRules.getInt(over, "janna_batle_exp_percent"));
-        h.rule(over, "janna_raids_always_3ivs", true);
+        h.rule("janna_raids_always_3ivs", true);
         assertTrue(JannaGameRules.getBool(over, "janna_raids_always_3ivs"));
         assertFalse(JannaGameRules.getBool(nether, "janna_raids_always_3ivs"));
         assertFalse(JannaGameRules.getBool(over, "janna_unknown"));
         for (int[] set : new int[][]{{0, 1}, {1500, 999}, {250, 250}}) {
-            h.rule(over, "janna_batle_exp_percent", set[0]);
+            h.rule("janna_batle_exp_percent", set[0]);
             assertEquals(set[1], JannaGameRules.getInt(over, "janna_batle_exp_percent"));
         }
         assertEquals(100, JannaGameRules.getInt(nether, "janna_batle_exp_percent"));
@@ -106,7 +106,7 @@ class PixelmonRulesTest {
         assertEquals("[1, 2, 3, 4, 5, 6]", Arrays.toString(off.getIVs().getArray()));
         assertEquals("RAID 4\u2606", off.getPersistentData().getString("cause"));
 
-        h.rule(dev.level(), "janna_raids_always_3ivs", true);
+        h.rule("janna_raids_always_3ivs", true);
         Pokemon caught = mon(PixelmonSpecies.PIKACHU, 50, 0);
         caught.getPersistentData().putString("cause", "BALL");
         post(new CaptureEvent.SuccessfulRaidCapture(dev, caught, new RaidData(5)));
@@ -140,7 +140,7 @@ class PixelmonRulesTest {
         assertTrue(chest.claim(other));
         assertFalse(custom.claim(other));
 
-        h.rule(dev.level(), "janna_universalpokeloot", false);
+        h.rule("janna_universalpokeloot", false);
         PokeChestTileEntity tagged = new PokeChestTileEntity(dev.level(), new BlockPos(7, 64, 7));
         tagged.getPersistentData().putBoolean("universalpokeloot", true);
         tagged.setChestOneTime(false);
@@ -179,7 +179,7 @@ class PixelmonRulesTest {
         post(new TurnEndEvent(bc));
         assertTrue(it.getHealth() >= 69 && it.getHealth() <= 81, "healed " + it.getHealth());
 
-        h.rule(dev.level(), "janna_antiboss_cheese", false);
+        h.rule("janna_antiboss_cheese", false);
         it.addStatus(StatusType.Gravity);
         int health = it.getHealth();
         post(new AttackEvent.Use(bc, new Attack(AttackRegistry.TACKLE), me, it));
@@ -193,12 +193,12 @@ class PixelmonRulesTest {
         Pokemon pika = party(PixelmonSpecies.PIKACHU, 20), sylveon = party(PixelmonSpecies.SYLVEON, 20);
         PixelmonEntity wild = h.spawn(dev, mon(PixelmonSpecies.PIKACHU, 20, 0));
         assertNull(eff(pika, wild, 2.0, true));
-        h.rule(dev.level(), "janna_eevee_land", true);
+        h.rule("janna_eevee_land", true);
         assertEquals(Effectiveness.BARELY, eff(pika, wild, 2.0, true));
         assertNull(eff(sylveon, wild, 2.0, true));
         assertNull(eff(pika, wild, 2.0, false));
-        h.rule(dev.level(), "janna_eevee_land", false);
-        h.rule(dev.level(), "janna_wonderguard_magic", true);
+        h.rule("janna_eevee_land", false);
+        h.rule("janna_wonderguard_magic", true);
         assertEquals(Effectiveness.MAX, eff(pika, wild, 2.0, true));
         assertEquals(Effectiveness.NONE, eff(pika, wild, 1.0, true));
         assertEquals(Effectiveness.NONE, eff(sylveon, wild, 0.5, true));
@@ -230,7 +230,7 @@ class PixelmonRulesTest {
         Pokemon tera = mon(PixelmonSpecies.SYLVEON, 100, 0);
         assertEquals(67, hit(mine200, new ProxyBattleParticipant(tera), true, 100), 1e-9);
         assertEquals(50, hit(mewtwo, new ProxyBattleParticipant(tera), true, 100), 1e-9);
-        h.rule(dev.level(), "janna_buff_raids", false);
+        h.rule("janna_buff_raids", false);
         assertEquals(100, hit(mine200, new ProxyBattleParticipant(tera), true, 100), 1e-9);
         assertEquals(100, raidHit(mine200, raid, 100), 1e-9);
     }
@@ -240,7 +240,7 @@ class PixelmonRulesTest {
         Pokemon mine = party(PixelmonSpecies.EEVEE, 20);
         Pokemon wild = mon(PixelmonSpecies.PIKACHU, 20, 0), camp = mon(PixelmonSpecies.PIKACHU, 20, 0);
         camp.getPersistentData().putBoolean("training-camp", true);
-        h.rule(dev.level(), "janna_batle_exp_percent", 150);
+        h.rule("janna_batle_exp_percent", 150);
         assertEquals(300, exp(mine, ExperienceGainType.BATTLE, wild));
         assertEquals(1300, exp(mine, ExperienceGainType.BATTLE, camp));
         assertEquals(200, exp(mine, ExperienceGainType.RARE_CANDY, camp));

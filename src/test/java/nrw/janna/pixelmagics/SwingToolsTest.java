@@ -98,13 +98,13 @@ class SwingToolsTest {
         assertTrue(Host.told(host.dev, "Holocast is still on cooldown!"));
         assertEquals(1, cards(ann, "[§bHolo Cast"));
 
-        host.rule(host.dev.level(), "janna_holocast_consume_no_cd", true);
+        host.rule("janna_holocast_consume_no_cd", true);
         host.tick(10);
         host.dev.attack(px);
         assertEquals(2, cards(ann, "[§bHolo Cast"));
         assertEquals(2, caster.getCount());
 
-        host.rule(host.dev.level(), "janna_holocast_consume_no_cd", false);
+        host.rule("janna_holocast_consume_no_cd", false);
         Holocast.lastHoloTime = System.currentTimeMillis() - 10_001;
         host.tick(10);
         host.dev.attack(px);
