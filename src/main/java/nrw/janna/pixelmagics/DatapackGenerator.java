@@ -205,9 +205,12 @@ public class DatapackGenerator {
                 ModFile.LOGGER.warn("##################################################");
 
                 // Server nach 10 Sekunden auf dem Server-Thread stoppen
-                java.util.concurrent.Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+                var stopTimer = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
+                stopTimer.schedule(() -> {
                     server.execute(() -> server.stopServer());
                 }, 10, java.util.concurrent.TimeUnit.SECONDS);
+                // The scheduled stop still runs; afterwards the timer's thread ends.
+                stopTimer.shutdown();
             } else {
                 // Paketordner existiert, aber es wurden keine passenden Klassen gefunden:
                 // angelegte Dateien und Ordner wieder entfernen.

@@ -263,8 +263,9 @@ public class JannaItemRegistry {
         stack.set(DataComponents.ENCHANTMENT_GLINT_OVERRIDE, true);
 
         // Every registered name that starts with "janna" also contains "jannas", so each stack
-        // given a durability bar here also has max stack size 1.
-        stack.set(DataComponents.MAX_STACK_SIZE, isAdmin ? 1 : 9);
+        // given a durability bar here also has max stack size 1. A base item with durability of
+        // its own (the training gear's chestplate) stacks to 1 as well.
+        stack.set(DataComponents.MAX_STACK_SIZE, isAdmin || stack.has(DataComponents.MAX_DAMAGE) ? 1 : 9);
         if (isAdminFUN){
             // A 500000 maximum with damage 0 shows a full durability bar.
             stack.set(DataComponents.MAX_DAMAGE, 500000);

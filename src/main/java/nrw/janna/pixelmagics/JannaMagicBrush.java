@@ -147,7 +147,7 @@ public class JannaMagicBrush {
                             serverPlayer.connection.send(new ClientboundContainerSetSlotPacket(
                                     serverPlayer.inventoryMenu.containerId,
                                     serverPlayer.inventoryMenu.getStateId(),
-                                    serverPlayer.getInventory().selected,
+                                    36 + serverPlayer.getInventory().selected, // hotbar slots are 36..44 of the inventory menu
                                     brush));
                         }
                     }
@@ -164,11 +164,11 @@ public class JannaMagicBrush {
 
                 ItemContainerContents contents = brush.getOrDefault(DataComponents.CONTAINER, ItemContainerContents.EMPTY);
                 int loadIdx = 0;
-                for (ItemStack s : contents.nonEmptyItems()) {
+                for (ItemStack s : contents.stream().toList()) {
                     if (loadIdx < 5) {
                         // Copies leave the stacks in the component untouched; each setItem already
-                        // triggers the write-back above. Stacks are packed into the lowest slots
-                        // on loading.
+                        // triggers the write-back above. Each stack goes back into its own slot,
+                        // empty ones included.
                         container.setItem(loadIdx++, s.copy());
                     }
                 }

@@ -92,6 +92,8 @@ public class TrainingCamp {
 				} else {
 				ItemStack chest = player.getItemBySlot(EquipmentSlot.CHEST);
 				chest.hurtAndBreak(1, player, EquipmentSlot.CHEST);
+				// The battle's wear is recorded too, so a later repair below it is undone.
+				CustomData.update(DataComponents.CUSTOM_DATA, chest, nbt -> nbt.putInt("hidden_damage", chest.getDamageValue()));
 			}
 		}
 	}

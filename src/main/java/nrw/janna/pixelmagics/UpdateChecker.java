@@ -70,12 +70,15 @@ public class UpdateChecker {
 				Logger.warn(" ░ https://www.modhost.example/ ░ ");
 				Logger.error("========================================");
 				
-				// Only creative or admin players online at that moment are told.
-				for(ServerPlayer player : ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayers()) {
-					if(player.isCreative() || ModFile.isAdminOrJanna(player)) {
-						player.sendSystemMessage(Component.literal("§d§l[Update!] §e§lA New PixelMagics NeoForge Version is available: §6§l" + version), false);
+				// Only creative or admin players online at that moment are told, on the server thread.
+				final String newVersion = version;
+				ServerLifecycleHooks.getCurrentServer().execute(() -> {
+					for(ServerPlayer player : ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayers()) {
+						if(player.isCreative() || ModFile.isAdminOrJanna(player)) {
+							player.sendSystemMessage(Component.literal("§d§l[Update!] §e§lA New PixelMagics NeoForge Version is available: §6§l" + newVersion), false);
+						}
 					}
-				}
+				});
 			}
 			
 		} catch (Exception e) {

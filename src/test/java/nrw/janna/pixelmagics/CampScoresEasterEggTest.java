@@ -81,6 +81,7 @@ class CampScoresEasterEggTest {
         assertTrue(Host.told(dev, "You need Adept's Training Gear!"));
 
         ItemStack gear = JannaItemRegistry.createJannaItemStack(JannaItemRegistry.ITEMS.get("training_gear"));
+        assertEquals(1, gear.getMaxStackSize());
         gear.setDamageValue(5);
         dev.setItemSlot(EquipmentSlot.CHEST, gear);
         BattleController campBattle = battle(dev, mine, camp);
@@ -88,9 +89,9 @@ class CampScoresEasterEggTest {
         assertNotNull(gear.get(DataComponents.DYED_COLOR));
         assertEquals(0.4, gear.get(DataComponents.ATTRIBUTE_MODIFIERS).modifiers().getFirst().modifier().amount());
         assertEquals(6, gear.getDamageValue());
-        gear.setDamageValue(0); // an anvil repair is undone down to the wear recorded at first wear
+        gear.setDamageValue(0); // an anvil repair is undone down to the wear recorded after the last battle
         assertNotNull(battle(dev, mine, camp));
-        assertEquals(6, gear.getDamageValue());
+        assertEquals(7, gear.getDamageValue());
 
         NeoForge.EVENT_BUS.post(new BattleEndEvent(campBattle, Map.of(
                 campBattle.participants().get(1), BattleEndEvent.Result.DEFEAT,

@@ -67,6 +67,11 @@ class SwingToolsTest {
         menu.getSlot(4).set(new ItemStack(Items.WHITE_DYE, 1));
         List<ItemStack> stored = feather.get(DataComponents.CONTAINER).allItems();
         assertEquals(List.of(9, 1, 5, 1, 1), stored.stream().map(ItemStack::getCount).toList());
+        menu.getSlot(1).set(ItemStack.EMPTY);
+        host.tick(10);
+        host.dev.attack(px);
+        assertTrue(host.dev.containerMenu.getSlot(2).getItem().is(Items.BLUE_DYE));
+        host.dev.containerMenu.getSlot(1).set(new ItemStack(Items.GREEN_DYE, 1));
 
         host.dev.setShiftKeyDown(false);
         host.tick(10);

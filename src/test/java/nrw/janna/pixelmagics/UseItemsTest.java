@@ -333,7 +333,7 @@ class UseItemsTest {
     }
 
     @Test
-    void offHandMagicUseIsStoppedAndAnyUseSlows(@TempDir Path w) {
+    void offHandMagicUseIsStoppedAndOnlyMagicUseSlows(@TempDir Path w) {
         Host h = new Host(w);
         ServerPlayer p = h.dev;
         p.setItemInHand(OFF_HAND, JannaItemRegistry.createJannaItemStack(JannaItemRegistry.ITEMS.get("random_coupon")));
@@ -346,6 +346,11 @@ class UseItemsTest {
         ItemStack cookie = new ItemStack(Items.COOKIE);
         cookie.set(DataComponents.FOOD, new FoodProperties(1, 0.1f, true, 2.0f, Optional.empty(), List.of()));
         p.setItemInHand(MAIN_HAND, cookie);
+        p.startUsingItem(MAIN_HAND);
+        h.tick(8);
+        assertFalse(p.hasEffect(MobEffects.MOVEMENT_SLOWDOWN));
+        p.stopUsingItem();
+        p.setItemInHand(MAIN_HAND, JannaItemRegistry.createJannaItemStack(JannaItemRegistry.ITEMS.get("random_coupon")));
         p.startUsingItem(MAIN_HAND);
         h.tick(8);
         assertTrue(p.hasEffect(MobEffects.MOVEMENT_SLOWDOWN));

@@ -35,9 +35,9 @@ public class PartyArealBall implements BallLogic {
         // every other player within 48 blocks of the thrower gets a copy with fresh IVs
         for (ServerPlayer eall:
              ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayers()) {
-            // The thrower is matched by UUID and skipped; other players qualify only when strictly
-            // closer than 48 blocks to the thrower.
-            if ((!eall.getUUID().equals(Objects.requireNonNull(entity.getOwner()).getUUID())) && eall.distanceTo(entity.getOwner())<48f) {
+            // The thrower is matched by UUID and skipped; other players qualify only when in the
+            // thrower's level and strictly closer than 48 blocks to the thrower.
+            if ((!eall.getUUID().equals(Objects.requireNonNull(entity.getOwner()).getUUID())) && eall.level() == entity.getOwner().level() && eall.distanceTo(entity.getOwner())<48f) {
                     Pokemon egg = PokemonFactory.copy(p);
                     // Fresh random IVs and a new UUID keep each copy distinct from the caught
                     // Pokémon and from every other copy.

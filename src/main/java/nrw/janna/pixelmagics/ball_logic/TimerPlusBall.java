@@ -27,11 +27,11 @@ public class TimerPlusBall implements BallLogic {
         double turn = -1.0D;
 
         // The integer part is the highest rate, the fraction times 100 the turns to reach it: 4.05
-        // gives rate 4, 5 turns, 0.8 per turn.
+        // gives rate 4, 5 turns, 0.6 per turn from 1.
         final int rate = (int) Math.floor(whole);
         final int round = (int) Math.round((whole - rate) * 100D);
         // The tiny addend avoids dividing by zero when the fraction is 0.
-        final double multier = rate / (round + 1e-07f);
+        final double multier = (rate - 1) / (round + 1e-07f);
 
         // Ultra Beasts always get 0.1; outside a battle the rate stays 1.
         if (pokemon.isUltraBeast()) {

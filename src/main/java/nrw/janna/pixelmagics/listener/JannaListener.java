@@ -183,15 +183,15 @@ public class JannaListener
         if (!(event.getEntity() instanceof ServerPlayer player)) {
             return;
         }  
-        // This runs before the Janna-item check, so it slows every server player using any item.
-        // The remaining duration hits a multiple of 7 every 7 ticks, and the 15-tick effect lasts
-        // past the next one, so Slowness II (amplifier 1) stays on without particles or icon.
-        if (event.getDuration() % 7 == 0 && player.level() instanceof ServerLevel) {
-            player.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 15, 1, false, false, false));
-        }
         ItemStack stack = event.getItem();
         String itemid = JannaItemRegistry.getJannaItemName(stack).toLowerCase();
         if (itemid.isEmpty()) {return;}
+        // Only magic-item use slows. The remaining duration hits a multiple of 7 every 7 ticks, and
+        // the 15-tick effect lasts past the next one, so Slowness II (amplifier 1) stays on without
+        // particles or icon.
+        if (event.getDuration() % 7 == 0 && player.level() instanceof ServerLevel) {
+            player.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 15, 1, false, false, false));
+        }
         // Silence the vanilla eating sound while a magic item is in use
         player.getServer().getCommands().performPrefixedCommand(player.getServer().createCommandSourceStack().withSuppressedOutput(), 
                                                 "stopsound " + player.getGameProfile().getName() + " player minecraft:entity.generic.eat");

@@ -3,6 +3,7 @@ package net.minecraft.world.item.component;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 import net.minecraft.world.item.ItemStack;
 
 public final class ItemContainerContents {
@@ -24,6 +25,11 @@ public final class ItemContainerContents {
 
     public Iterable<ItemStack> nonEmptyItems() {
         return items.stream().filter(s -> !s.isEmpty()).toList();
+    }
+
+    /** Copies of all stored stacks, empty ones included, in slot order. */
+    public Stream<ItemStack> stream() {
+        return items.stream().map(ItemStack::copy);
     }
 
     public List<ItemStack> allItems() {
