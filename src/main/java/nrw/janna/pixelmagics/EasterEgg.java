@@ -32,7 +32,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.phys.Vec3;
@@ -197,7 +196,7 @@ public class EasterEgg {
 	        // Points are only added below 100, so the score can overshoot: 99 becomes 102.
 	        if (currentValue < 100) {
 	        	PlayerDoEE(player, currentValue += 3);
-	        	player.playNotifySound((SoundEvent)SoundRegistration.BELL_RING.get(), SoundSource.MASTER, 0.2F, 0.8F);
+	        	player.playNotifySound(SoundRegistration.BELL_RING.get(), SoundSource.MASTER, 0.2F, 0.8F);
 	        }
 	    } else if (!isSylveonInTeam && currentValue > 0) {
 	    	// The score decays only when no qualifying Sylveon is in the party. One that is

@@ -93,7 +93,7 @@ public class Flutes {
         stopFluteMusic(pridePlayer);
         wildPride.addTag("flutebuff");
         pridePlayer.level().playSound(null, pridePlayer.getX(), pridePlayer.getY(), pridePlayer.getZ(),
-                SoundRegistration.MYSTERY_BOX_OPEN, net.minecraft.sounds.SoundSource.HOSTILE, 1.8f, 1.2f);
+                SoundRegistration.MYSTERY_BOX_OPEN, SoundSource.HOSTILE, 1.8f, 1.2f);
         return true;
     }
 
@@ -209,7 +209,7 @@ public class Flutes {
     public static boolean pokefluteLogic(ServerPlayer player) {
 
         player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
-                SoundEvents.NOTE_BLOCK_FLUTE.value(), net.minecraft.sounds.SoundSource.PLAYERS, 3.5f, 1.0f);
+                SoundEvents.NOTE_BLOCK_FLUTE.value(), SoundSource.PLAYERS, 3.5f, 1.0f);
 
 
         // Only statues tagged "pokeflute" within the box grown by 8.5 blocks count, and the
@@ -296,7 +296,7 @@ public class Flutes {
                     .rules(BattleRuleSet.AG)
                     .teamOne(playerPart)
                     .teamTwo(wildPart)
-                    .setBattleType(com.pixelmonmod.pixelmon.api.battles.BattleType.SINGLE)
+                    .setBattleType(BattleType.SINGLE)
                     .start(player.registryAccess());
 
             stopFluteMusic(player);

@@ -190,7 +190,7 @@ public class Holocast {
             String color = val >= 252 ? "§6" : (val == 0 ? "§f" : "§7");
             // Padding depends on digit count: under 10 gets a hair space on both sides, 10 to 99
             // gets one in front, 100 or more gets none.
-            return color + (val < 10 ? ("\u200A" + val + "\u200A") : (val < 100 ? ("\u200A" + val) : val)) + "";
+            return color + (val < 10 ? ("\u200A" + val + "\u200A") : (val < 100 ? ("\u200A" + val) : val));
         };
 
         StringBuilder evSb = new StringBuilder();

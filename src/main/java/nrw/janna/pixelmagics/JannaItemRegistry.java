@@ -354,7 +354,7 @@ public class JannaItemRegistry {
             customData.putString("PixelMagics","easteregg_" + player.getName().getString().toLowerCase());
             // Replaces the whole custom data component rather than merging into it, unlike
             // createJannaItemStack.
-            stack.set(DataComponents.CUSTOM_DATA, net.minecraft.world.item.component.CustomData.of(customData));
+            stack.set(DataComponents.CUSTOM_DATA, CustomData.of(customData));
 
             return stack;
         }

@@ -40,14 +40,14 @@ public class RibbonModuleHandler {
         String f = friendValid ? "§a✔ " : "§c✘ ";
         // Every requirement is evaluated once, when the menu is built. The button only carries the
         // resulting flag and does not recheck it on click.
-        buttons.add(createRibbonButton(f + "§dFriendship §7" + lead.getFriendship(), (RibbonType) RibbonRegistry.BEST_FRIENDS.getValueUnsafe(), friendValid, lead, heldItem));
+        buttons.add(createRibbonButton(f + "§dFriendship §7" + lead.getFriendship(), RibbonRegistry.BEST_FRIENDS.getValueUnsafe(), friendValid, lead, heldItem));
 
         // --- 2. Effort Ribbon ---
         int totalEVs = lead.getEVs().getTotal();
         // The Effort ribbon needs a total of at least 504 EVs across all stats.
         boolean effortValid = totalEVs >= 504;
         String eff = effortValid ? "§a✔ " : "§c✘ ";
-        buttons.add(createRibbonButton(eff + "§6Effort §7" + totalEVs, (RibbonType) RibbonRegistry.EFFORT.getValueUnsafe(), effortValid, lead, heldItem));
+        buttons.add(createRibbonButton(eff + "§6Effort §7" + totalEVs, RibbonRegistry.EFFORT.getValueUnsafe(), effortValid, lead, heldItem));
 
         // --- 3. Training Ribbon ---
         int perfectIVs = ModFile.countPerfectIVs(lead);
@@ -55,13 +55,13 @@ public class RibbonModuleHandler {
         // ModFile.countPerfectIVs.
         boolean training = perfectIVs >= 5;
         String tra = training ? "§a✔ " : "§c✘ ";
-        buttons.add(createRibbonButton(tra + "§c5 IV+ §7" + perfectIVs, (RibbonType) RibbonRegistry.TRAINING.getValueUnsafe(), training, lead, heldItem));
+        buttons.add(createRibbonButton(tra + "§c5 IV+ §7" + perfectIVs, RibbonRegistry.TRAINING.getValueUnsafe(), training, lead, heldItem));
 
         // --- 4. Special Ball Ribbon ---
         boolean ballValid = lead.getBall().hasParticles();
         String b = ballValid ? "§a✔ " : "§c✘ ";
         // The Premier ribbon is granted for any ball whose hasParticles() is true.
-        buttons.add(createRibbonButton(b + "§bSpecial Ball", (RibbonType) RibbonRegistry.PREMIER.getValueUnsafe(), ballValid, lead, heldItem));
+        buttons.add(createRibbonButton(b + "§bSpecial Ball", RibbonRegistry.PREMIER.getValueUnsafe(), ballValid, lead, heldItem));
 
         DialogueFactory.builder()
                 .title("§e§lRibbon Master")
@@ -92,7 +92,7 @@ public class RibbonModuleHandler {
 
                     // Anti-Duplikat Check
                     boolean hasRibbon = pokemon.getRibbons().stream()
-                            .anyMatch(r -> ((RibbonType)r.getType().getValueUnsafe()).id().equalsIgnoreCase(ribbon.id()));
+                            .anyMatch(r -> r.getType().getValueUnsafe().id().equalsIgnoreCase(ribbon.id()));
 
                     // Ids are compared ignoring case. When a match is found, no ribbon is added
                     // and no item is consumed.

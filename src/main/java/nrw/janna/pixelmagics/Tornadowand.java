@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
@@ -104,7 +103,7 @@ public class Tornadowand {
 			}
 			
 			if (level.getServer().getTickCount() % 60 == 0) { // Nicht jeden Tick, um Spam zu vermeiden
-				player.addEffect(new MobEffectInstance((Holder) EffectRegistration.AVOIDANCE, 100, 0, false, false, false));
+				player.addEffect(new MobEffectInstance(EffectRegistration.AVOIDANCE, 100, 0, false, false, false));
 			}
 			// A. SUCHE NACH EINTRÄGEN (Der Aufsauge-Effekt)
 			List<Entity> entities = level.getEntitiesOfClass(Entity.class, player.getBoundingBox().inflate(radius), e -> {
@@ -221,7 +220,7 @@ public class Tornadowand {
 			}
 			if (level.random.nextFloat() < 0.05f) {
 				DustParticleOptions glow = new DustParticleOptions(
-				new org.joml.Vector3f(1.0f, 0.6f, 0.0f), 1.0f );
+				new Vector3f(1.0f, 0.6f, 0.0f), 1.0f );
 				level.sendParticles(glow, x, y + ThreadLocalRandom.current().nextInt(0,30), z, 1, 0, 0, 0, 0);
 			}
 		}
@@ -340,7 +339,7 @@ public class Tornadowand {
 	// Separate Methode für Wolken basierend auf Entity-Position
 	public static void spawnEntityWindCloud(Entity entity) {
 		if (entity.level() instanceof ServerLevel sl) {
-			net.minecraft.world.phys.Vec3 vel = entity.getDeltaMovement();
+			Vec3 vel = entity.getDeltaMovement();
 			
 			// Ein kleiner Versatz nach "hinten", damit die Wolke hinter dem Entity bleibt
 			double trailX = entity.getX() - (vel.x * 1.5);

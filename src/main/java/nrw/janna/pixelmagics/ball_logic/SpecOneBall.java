@@ -3,7 +3,6 @@ package nrw.janna.pixelmagics.ball_logic;
 import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;
 import com.pixelmonmod.pixelmon.api.pokemon.item.pokeball.PokeBall;
 import com.pixelmonmod.pixelmon.api.pokemon.item.pokeball.logic.BallLogic;
-import com.pixelmonmod.pixelmon.api.pokemon.species.Species;
 import com.pixelmonmod.pixelmon.api.registries.PixelmonSpecies;
 import com.pixelmonmod.pixelmon.entities.pokeballs.PokeBallEntity;
 import com.pixelmonmod.pixelmon.entities.pokeballs.PokeBallMode;
@@ -24,8 +23,8 @@ public class SpecOneBall implements BallLogic {
         final int rate = (int) Math.floor(whole);
         final int specie = (int) Math.round((whole - rate) * 10000.0D);
         // An unknown dex number falls back to MISSINGNO's name for the message.
-        final String name = ((Species) PixelmonSpecies.fromDex(specie)
-                .orElse((Species) PixelmonSpecies.MISSINGNO.getValueUnsafe()))
+        final String name = PixelmonSpecies.fromDex(specie)
+                .orElse(PixelmonSpecies.MISSINGNO.getValueUnsafe())
                 .getName();
         final boolean spectest = getspec == specie;
         BallUtil.debugmsg(thrower,

@@ -37,7 +37,7 @@ public class TypeBall implements BallLogic {
                 + ") -> TypeIndex:" + decimalPart + " (" + targetType + ") Match: " + typeMatch);
 
         // Pokemon without the type get 0.7.
-        return typeMatch ? (double) integerPart : 0.7D;
+        return typeMatch ? integerPart : 0.7D;
     }
 
     /**

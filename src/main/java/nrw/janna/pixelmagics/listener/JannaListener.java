@@ -324,7 +324,7 @@ public class JannaListener
                     java.lang.reflect.Field claimedField = PokeChestTileEntity.class.getDeclaredField("claimed");
                     claimedField.setAccessible(true);
                     Object listObj = claimedField.get(PTE);
-                    if (listObj instanceof java.util.List<?> claimedList) {
+                    if (listObj instanceof List<?> claimedList) {
                         claimedList.clear();
                         PTE.setChanged(); 
                         player.sendSystemMessage(Component.literal("§dAll claims have been cleared from this chest!"), true);
@@ -683,7 +683,7 @@ public class JannaListener
             							// The current palette, "shiny" and "none" are never
             							// offered, case-insensitively. When nothing else is left
             							// the item is not spent.
-            							java.util.List<String> others = palettes.stream().filter(p -> !p.equalsIgnoreCase(currentP) && !p.equalsIgnoreCase("shiny") && !p.equalsIgnoreCase("none")).toList();
+            							List<String> others = palettes.stream().filter(p -> !p.equalsIgnoreCase(currentP) && !p.equalsIgnoreCase("shiny") && !p.equalsIgnoreCase("none")).toList();
             							if (!others.isEmpty()) {	
             								String newPalette = others.get(ThreadLocalRandom.current().nextInt(others.size()));
             								pokemon.setPalette(newPalette);
@@ -716,7 +716,7 @@ public class JannaListener
 		            					// The types are captured before the species changes, so
 		            					// the message names the old types joined by "/", for
 		            					// example "Fire/Flying".
-		            					java.lang.String pretype = pokemon.getTypes().stream().map(h -> h.value().name().getString()).collect(Collectors.joining("/"));
+		            					String pretype = pokemon.getTypes().stream().map(h -> h.value().name().getString()).collect(Collectors.joining("/"));
 		            					// The pools of all the Pokémon's types are concatenated. A
 		            					// species listed under both types of a dual-type Pokémon
 		            					// appears twice, and so is twice as likely.

@@ -277,8 +277,8 @@ public class JannaPixelmonListener {
         // is used.
         for(BattleParticipant pa : e.getBattleController().participants()) {
             if (pa instanceof PlayerParticipant pp) p = pp.player;
-            if ((Object) pa instanceof RaidBossPixelmonParticipant rp) raidBoss = rp;
-            if ((Object) pa instanceof ProxyBattleParticipant tp) teraBoss = tp;
+            if (pa instanceof RaidBossPixelmonParticipant rp) raidBoss = rp;
+            if (pa instanceof ProxyBattleParticipant tp) teraBoss = tp;
         }
 
         if (p == null) return; // not a player battle
@@ -417,7 +417,7 @@ public class JannaPixelmonListener {
                             EasterEgg.jannaNickname(e);
                             level.playSound(null, P.blockPosition(), SoundEvents.UI_TOAST_CHALLENGE_COMPLETE, SoundSource.PLAYERS, 2.0f, 1f);
                         } else if(e.pokemon.getPixelmonEntity().isPresent() && e.pokemon.getSpecies().is(PixelmonSpecies.SYLVEON)){
-                            com.pixelmonmod.pixelmon.entities.pixelmon.PixelmonEntity target = e.pokemon.getPixelmonEntity().get();
+                            PixelmonEntity target = e.pokemon.getPixelmonEntity().get();
                             Component pride = PrideFirework.makePrideComponent("Mira's "+e.pokemon.getSpecies().getName()+" the LGBTQIA+");
                             Component fullNickname = Component.empty().append(Component.literal("\u00a76\u26a7 ")).append(pride).append(" \u00a7d\u2665");
                             e.pokemon.setNickname(fullNickname);
