@@ -136,7 +136,6 @@ public class PrideFirework {
         if (player.getTicksUsingItem() < 10) return;
 
         int duration = event.getDuration();
-        int early = 0;
 
         // fireworks per burst grow with how long the item has been in use
         int amounts;
@@ -161,8 +160,8 @@ public class PrideFirework {
 
             if ((JannaItemRegistry.getJannaItemName(player.getMainHandItem())).equals("pridefirework")) {
                 // Damage scales with burst size; e.g. 18 fireworks → 3420..3672, at 190..204 each.
-                int controller = (amounts + early) * ThreadLocalRandom.current().nextInt(190, 205);
-                player.getMainHandItem().hurtAndBreak(controller, player, EquipmentSlot.MAINHAND);
+                int damage = amounts * ThreadLocalRandom.current().nextInt(190, 205);
+                player.getMainHandItem().hurtAndBreak(damage, player, EquipmentSlot.MAINHAND);
             }
         }
         if (duration % 17 != 0) return;

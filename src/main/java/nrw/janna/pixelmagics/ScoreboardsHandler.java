@@ -18,7 +18,7 @@ import net.minecraft.world.scores.criteria.ObjectiveCriteria;
 public class ScoreboardsHandler {
 
     /**
-     * Holds a counter value starting at 0.
+     * Server tick of the last scoreboard refresh, starting at 0.
      */
     public static int lastSave = 0;
 

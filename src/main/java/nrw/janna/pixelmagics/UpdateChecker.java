@@ -64,11 +64,10 @@ public class UpdateChecker {
 			// ignored.
 			if(!ModFile.getModVersion().equalsIgnoreCase(version)) {
 				// Version is not steady, there is an update
-				org.slf4j.Logger Logger = ModFile.LOGGER;
-				Logger.error("========================================");
-				Logger.warn(" NEW PIXELMAGICS VERSION AVAILABLE: " + version);
-				Logger.warn(" ░ https://www.modhost.example/ ░ ");
-				Logger.error("========================================");
+				ModFile.LOGGER.error("========================================");
+				ModFile.LOGGER.warn(" NEW PIXELMAGICS VERSION AVAILABLE: " + version);
+				ModFile.LOGGER.warn(" ░ https://www.modhost.example/ ░ ");
+				ModFile.LOGGER.error("========================================");
 				
 				// Only creative or admin players online at that moment are told, on the server thread.
 				final String newVersion = version;
