@@ -172,8 +172,8 @@ public class EasterEgg {
                 }else if (pokemon.getSpecies().is(PixelmonSpecies.SYLVEON)) {
                 	// A Sylveon counts only with more than 100 Special Attack EVs, friendship of
                 	// at least 230, and the player's name as original trainer.
-                	int maxSPAttributeValue = pokemon.getEVs().getStat(BattleStatsType.SPECIAL_ATTACK);
-                	if (maxSPAttributeValue <= 100 || (pokemon.getFriendship() < 230) || (pokemon.getOriginalTrainer() == null) || !(pokemon.getOriginalTrainer().equals(player.getName().getString()))) {
+                	int specialAttackEVs = pokemon.getEVs().getStat(BattleStatsType.SPECIAL_ATTACK);
+                	if (specialAttackEVs <= 100 || (pokemon.getFriendship() < 230) || (pokemon.getOriginalTrainer() == null) || !(pokemon.getOriginalTrainer().equals(player.getName().getString()))) {
                 		continue;
                 	}
                 	isSylveonInTeam = true;

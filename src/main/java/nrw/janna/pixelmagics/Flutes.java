@@ -48,51 +48,51 @@ import nrw.janna.pixelmagics.listener.JannaListener;
 public class Flutes {
 
 
-    private static boolean executeFluteSpawn(ServerPlayer pridePlayer, Pokemon jannaPokemon, String itemname, @Nullable Consumer<PixelmonEntity> entityModifier) {
+    private static boolean executeFluteSpawn(ServerPlayer player, Pokemon pokemon, String itemname, @Nullable Consumer<PixelmonEntity> entityModifier) {
 
         // If the held item's name is empty or contains "air", the per-player name cached by
         // JannaListener is used instead, with "Flute" as the default. That name only appears in
         // the legendary broadcast.
         if (itemname.isEmpty() || itemname.toLowerCase().contains("air")) {
-            itemname = JannaListener.ItemCacheBugfixEat.getOrDefault(pridePlayer.getUUID(), "Flute");
+            itemname = JannaListener.ItemCacheBugfixEat.getOrDefault(player.getUUID(), "Flute");
         }
-        List<Pokemon> party = StorageProxy.getPartyNow(pridePlayer).findAll(Pokemon::canBattle);
+        List<Pokemon> party = StorageProxy.getPartyNow(player).findAll(Pokemon::canBattle);
 
         // This returns before anything is spawned, so a player with no battle-ready party member
         // gets no wild entity left in the world.
         if (party.isEmpty()) {
-            pridePlayer.sendSystemMessage(Component.literal("§cNo Battle Ready Pokemon!"));
-            stopFluteMusic(pridePlayer);
+            player.sendSystemMessage(Component.literal("§cNo Battle Ready Pokemon!"));
+            stopFluteMusic(player);
             return false;
         }
 
-        PixelmonEntity wildPride = new PixelmonEntity(pridePlayer.level(), jannaPokemon);
-        wildPride.setPos(pridePlayer.getX(), pridePlayer.getY() + 2, pridePlayer.getZ());
+        PixelmonEntity wildEntity = new PixelmonEntity(player.level(), pokemon);
+        wildEntity.setPos(player.getX(), player.getY() + 2, player.getZ());
 
         // The modifier runs before addFreshEntity, so things like the boss tier are already set
         // when the entity enters the level.
         if (entityModifier != null) {
-            entityModifier.accept(wildPride);
+            entityModifier.accept(wildEntity);
         }
 
-        pridePlayer.level().addFreshEntity(wildPride);
+        player.level().addFreshEntity(wildEntity);
 
-        if (jannaPokemon.isLegendary() || jannaPokemon.isMythical()) {
-            Component globalMsg = Component.literal("§d✨ §b" + pridePlayer.getName().getString() +
-                    " §fplayed the §e" + itemname + " §fand summoned a legendary §6" + jannaPokemon.getSpecies().getName() + "§f! Good luck catching it!");
+        if (pokemon.isLegendary() || pokemon.isMythical()) {
+            Component globalMsg = Component.literal("§d✨ §b" + player.getName().getString() +
+                    " §fplayed the §e" + itemname + " §fand summoned a legendary §6" + pokemon.getSpecies().getName() + "§f! Good luck catching it!");
 
-            pridePlayer.server.getPlayerList().broadcastSystemMessage(globalMsg, false);
+            player.server.getPlayerList().broadcastSystemMessage(globalMsg, false);
         }
 
         BattleBuilder.builder()
                 .rules(BattleRuleSet.AG)
-                .teamOne(new BattleParticipant[]{new PlayerParticipant(pridePlayer, party)})
-                .teamTwo(new BattleParticipant[]{new WildPixelmonParticipant(wildPride)})
+                .teamOne(new BattleParticipant[]{new PlayerParticipant(player, party)})
+                .teamTwo(new BattleParticipant[]{new WildPixelmonParticipant(wildEntity)})
                 .setBattleType(BattleType.SINGLE)
-                .start(pridePlayer.registryAccess());
-        stopFluteMusic(pridePlayer);
-        wildPride.addTag("flutebuff");
-        pridePlayer.level().playSound(null, pridePlayer.getX(), pridePlayer.getY(), pridePlayer.getZ(),
+                .start(player.registryAccess());
+        stopFluteMusic(player);
+        wildEntity.addTag("flutebuff");
+        player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                 SoundRegistration.MYSTERY_BOX_OPEN, SoundSource.HOSTILE, 1.8f, 1.2f);
         return true;
     }

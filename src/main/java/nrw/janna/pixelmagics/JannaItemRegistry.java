@@ -168,17 +168,16 @@ public class JannaItemRegistry {
     }
 
     /**
-     * Nine entries currently match, each picked with probability 1/9. Despite the variable name,
-     * the list holds flutes.
+     * Nine entries currently match, each picked with probability 1/9.
      */
     public static ItemStack getRandomFlute() {
-        List<JannaItem> coupons = ITEMS.values().stream()
+        List<JannaItem> flutes = ITEMS.values().stream()
                 .filter(i -> i.cmdName.startsWith("flute_"))
                 .toList();
 
-        if (coupons.isEmpty()) return new ItemStack(Items.COOKIE);
+        if (flutes.isEmpty()) return new ItemStack(Items.COOKIE);
 
-        JannaItem randomJanna = coupons.get(ThreadLocalRandom.current().nextInt(coupons.size()));
+        JannaItem randomJanna = flutes.get(ThreadLocalRandom.current().nextInt(flutes.size()));
         return createJannaItemStack(randomJanna);
     }
 
@@ -186,13 +185,13 @@ public class JannaItemRegistry {
      * Four entries currently match, each picked with probability 1/4.
      */
     public static ItemStack getRandomSpecialFlute() {
-        List<JannaItem> coupons = ITEMS.values().stream()
+        List<JannaItem> flutes = ITEMS.values().stream()
                 .filter(i -> i.cmdName.startsWith("special_flute_"))
                 .toList();
 
-        if (coupons.isEmpty()) return new ItemStack(Items.COOKIE);
+        if (flutes.isEmpty()) return new ItemStack(Items.COOKIE);
 
-        JannaItem randomJanna = coupons.get(ThreadLocalRandom.current().nextInt(coupons.size()));
+        JannaItem randomJanna = flutes.get(ThreadLocalRandom.current().nextInt(flutes.size()));
         return createJannaItemStack(randomJanna);
     }
 

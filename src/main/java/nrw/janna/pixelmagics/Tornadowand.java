@@ -243,7 +243,7 @@ public class Tornadowand {
 		}
 	}
 	
-	public static void AMAGEDDON(Snowball masterball, Level level, Vec3 pos, float effectRadius) {
+	public static void AMAGEDDON(Snowball fireball, Level level, Vec3 pos, float effectRadius) {
 		List<LivingEntity> targets = level.getEntitiesOfClass(
 			LivingEntity.class,
 			new AABB(pos, pos).inflate(effectRadius)
@@ -256,7 +256,7 @@ public class Tornadowand {
 			|| victim instanceof Enemy
 			|| victim instanceof PixelmonEntity && !BattleRegistry.inBattle((PixelmonEntity) victim)
 			|| (victim instanceof Animal animal && (!(animal instanceof TamableAnimal tameable) || !tameable.isTame()));
-			if (victim == masterball.getOwner() || !isValidTarget) continue;
+			if (victim == fireball.getOwner() || !isValidTarget) continue;
 			
 			double distance = victim.position().distanceTo(pos);
 			

@@ -20,12 +20,12 @@ public class BalanceBall implements BallLogic {
         double currenthealth = pokemon.getHealth();
         // Health as a whole percentage, e.g. 2 of 3 HP is 66.67 and rounds to 67. A max health of
         // 0 gives NaN, which rounds to 0.
-        double median = Math.round(currenthealth/maxhealth*100);
+        double healthPercent = Math.round(currenthealth/maxhealth*100);
 
-        BallUtil.debugmsg(thrower,"30 <- health -> 50 | = "+ median);
+        BallUtil.debugmsg(thrower,"30 <- health -> 50 | = "+ healthPercent);
 
         // The value is already rounded, so this accepts 30 through 49 only; everything else,
         // including 50, gets 1.
-        return  (median >= 30 && median <= 49.9) ? defaultbonusfromfile : 1;
+        return  (healthPercent >= 30 && healthPercent <= 49.9) ? defaultbonusfromfile : 1;
     }
 }

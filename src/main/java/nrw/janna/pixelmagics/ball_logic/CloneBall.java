@@ -27,18 +27,18 @@ public class CloneBall implements BallLogic {
 	public void doAfterEffect(PokeBall type, PokeBallEntity entity, Pokemon p) {
 		// A copy of the caught Pokemon goes to the owner's party. The new random UUID keeps it
 		// from sharing identity with the original.
-		Pokemon egg = PokemonFactory.copy(p);
-		egg.setUUID(UUID.randomUUID());
-		egg.addFlag("unbreedable");
-		egg.addFlag("untradeable");
-		egg.setGender(Gender.NONE);
-		egg.setHealth(1);
-		egg.setOriginalTrainer(egg.getOriginalTrainerUUID(), "???");
+		Pokemon copy = PokemonFactory.copy(p);
+		copy.setUUID(UUID.randomUUID());
+		copy.addFlag("unbreedable");
+		copy.addFlag("untradeable");
+		copy.setGender(Gender.NONE);
+		copy.setHealth(1);
+		copy.setOriginalTrainer(copy.getOriginalTrainerUUID(), "???");
 		// Without a known owner the copy is built but dropped, and nothing is logged.
 		if(entity != null && entity.getOwner() != null){
-			JannaPixelmonListener.LogCustomIn(egg, "CLONEBALL");
+			JannaPixelmonListener.LogCustomIn(copy, "CLONEBALL");
 			// join() blocks until the owner's party storage is available.
-			StorageProxy.getParty(entity.getOwner().getUUID()).join().add(egg);
+			StorageProxy.getParty(entity.getOwner().getUUID()).join().add(copy);
 		}
 	}
 }

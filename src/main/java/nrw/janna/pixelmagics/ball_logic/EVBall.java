@@ -24,10 +24,10 @@ public class EVBall implements BallLogic {
 	@Override
 	public void doAfterEffect(PokeBall type, PokeBallEntity entity, Pokemon p) {
 		// nextInt(1,7) yields 1 to 6, one value per battle stat, each equally likely.
-		int I = ThreadLocalRandom.current().nextInt(1,7);
-		BallUtil.debugmsg(entity, "EV index: "+I);
+		int statIndex = ThreadLocalRandom.current().nextInt(1,7);
+		BallUtil.debugmsg(entity, "EV index: "+statIndex);
 		// Exactly one stat is set to 252; the other EVs stay as caught.
-		switch(I){
+		switch(statIndex){
 			case 1: p.getEVs().setStat(BattleStatsType.HP, 252); break;
 			case 2: p.getEVs().setStat(BattleStatsType.ATTACK, 252); break;
 			case 3: p.getEVs().setStat(BattleStatsType.DEFENSE, 252); break;

@@ -33,22 +33,22 @@ public class PartyArealBall implements BallLogic {
         // the ball entity no longer has an owner.
         ServerLifecycleHooks.getCurrentServer().getPlayerList().broadcastSystemMessage(Component.literal("§6Party-Ball: §b"+ Objects.requireNonNull(entity.getOwner()).getDisplayName().getString()+" §ecaught an "+ p.getDisplayName().getString()+ " for everyone!"), false);
         // every other player within 48 blocks of the thrower gets a copy with fresh IVs
-        for (ServerPlayer eall:
+        for (ServerPlayer receiver:
              ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayers()) {
             // The thrower is matched by UUID and skipped; other players qualify only when in the
             // thrower's level and strictly closer than 48 blocks to the thrower.
-            if ((!eall.getUUID().equals(Objects.requireNonNull(entity.getOwner()).getUUID())) && eall.level() == entity.getOwner().level() && eall.distanceTo(entity.getOwner())<48f) {
-                    Pokemon egg = PokemonFactory.copy(p);
+            if ((!receiver.getUUID().equals(Objects.requireNonNull(entity.getOwner()).getUUID())) && receiver.level() == entity.getOwner().level() && receiver.distanceTo(entity.getOwner())<48f) {
+                    Pokemon copy = PokemonFactory.copy(p);
                     // Fresh random IVs and a new UUID keep each copy distinct from the caught
                     // Pokémon and from every other copy.
-                    egg.getIVs().copyIVs(IVStore.createRandomNewIVs());
-                    egg.setUUID(UUID.randomUUID());
-                    BallUtil.debugmsg(entity,"@ r<=48 -> "+eall.getName().getString());
-                    JannaPixelmonListener.LogCustomIn(egg, "PARTYBALL");
+                    copy.getIVs().copyIVs(IVStore.createRandomNewIVs());
+                    copy.setUUID(UUID.randomUUID());
+                    BallUtil.debugmsg(entity,"@ r<=48 -> "+receiver.getName().getString());
+                    JannaPixelmonListener.LogCustomIn(copy, "PARTYBALL");
                     // Each copy names the thrower as original trainer, with the display name
                     // prefixed by "PartyBall:".
-                    egg.setOriginalTrainer(entity.getOwner().getUUID(), "PartyBall:" + Objects.requireNonNull(entity.getOwner()).getDisplayName().getString());
-                    eall.getPartyNow().add(egg);
+                    copy.setOriginalTrainer(entity.getOwner().getUUID(), "PartyBall:" + Objects.requireNonNull(entity.getOwner()).getDisplayName().getString());
+                    receiver.getPartyNow().add(copy);
             }
         }
 

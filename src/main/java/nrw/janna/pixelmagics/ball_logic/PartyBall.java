@@ -30,21 +30,21 @@ public class PartyBall implements BallLogic {
         // an owner.
         ServerLifecycleHooks.getCurrentServer().getPlayerList().broadcastSystemMessage(Component.literal("§6Party-Ball: §b"+(Objects.requireNonNull(entity.getOwner())).getDisplayName().getString()+" §ecaught an "+ p.getDisplayName().getString() + " for everyone!"), false);
         // every other online player gets a copy with fresh IVs
-        for (ServerPlayer eall:
+        for (ServerPlayer receiver:
                 ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayers()) {
             // Every online player except the thrower, compared by UUID, receives a copy, with no
             // distance limit.
-            if (!eall.getUUID().equals(Objects.requireNonNull(entity.getOwner()).getUUID())) {
-                Pokemon egg = PokemonFactory.copy(p);
+            if (!receiver.getUUID().equals(Objects.requireNonNull(entity.getOwner()).getUUID())) {
+                Pokemon copy = PokemonFactory.copy(p);
                 // New random IVs and a new UUID per copy, so no copy shares identity with the
                 // caught Pokémon or another copy.
-                egg.getIVs().copyIVs(IVStore.createRandomNewIVs());
-                egg.setUUID(UUID.randomUUID());
-                JannaPixelmonListener.LogCustomIn(egg, "PARTYBALL");
+                copy.getIVs().copyIVs(IVStore.createRandomNewIVs());
+                copy.setUUID(UUID.randomUUID());
+                JannaPixelmonListener.LogCustomIn(copy, "PARTYBALL");
                 // The original trainer is the thrower, with the display name prefixed by
                 // "PartyBall:".
-                egg.setOriginalTrainer(entity.getOwner().getUUID(), "PartyBall:" + Objects.requireNonNull(entity.getOwner()).getDisplayName().getString());
-                eall.getPartyNow().add(egg);
+                copy.setOriginalTrainer(entity.getOwner().getUUID(), "PartyBall:" + Objects.requireNonNull(entity.getOwner()).getDisplayName().getString());
+                receiver.getPartyNow().add(copy);
             }
         }
 

@@ -20,8 +20,8 @@ public class QuestBall implements BallLogic {
         double currenthealth=pokemon.getHealth();
         // HP as a whole percentage: 41 of 200 HP is 20.5, rounded to 21, which fails the below-21
         // test.
-        double median = (Math.round(((currenthealth/maxhealth)*100)));
-        BallUtil.debugmsg(thrower,"Battle? "+ mode.name() +" <30? " + pokemon.getPokemonLevel() + " <21? " + median );
+        double healthPercent = (Math.round(((currenthealth/maxhealth)*100)));
+        BallUtil.debugmsg(thrower,"Battle? "+ mode.name() +" <30? " + pokemon.getPokemonLevel() + " <21? " + healthPercent );
 
         // Outside battle, or when the thrower has no registered battle, the bonus is 1.0.
         if(mode == PokeBallMode.BATTLE){
@@ -29,7 +29,7 @@ public class QuestBall implements BallLogic {
             BattleController bc = BattleRegistry.getBattle(thrower);
             if(bc == null) return 1.0;
             // Also needs a level below 30 and at least 2 HP.
-            boolean hphalf = (pokemon.getPokemonLevel()<30 && median<21 && pokemon.getHealth()>=2);
+            boolean hphalf = (pokemon.getPokemonLevel()<30 && healthPercent<21 && pokemon.getHealth()>=2);
             return (hphalf) ? defaultbonusfromfile : 1.0;
         }
         return 1.0;

@@ -19,16 +19,16 @@ public class SpecOneBall implements BallLogic {
         // The configured bonus packs two values: the integer part is the rate, the fraction times
         // 10000 is the dex number, so 3.0025 gives rate 3 and dex 25.
         double whole = type.getCatchBonus();
-        final int getspec = pokemon.getSpecies().getDex();
+        final int pokemonDex = pokemon.getSpecies().getDex();
         final int rate = (int) Math.floor(whole);
-        final int specie = (int) Math.round((whole - rate) * 10000.0D);
+        final int targetDex = (int) Math.round((whole - rate) * 10000.0D);
         // An unknown dex number falls back to MISSINGNO's name for the message.
-        final String name = PixelmonSpecies.fromDex(specie)
+        final String name = PixelmonSpecies.fromDex(targetDex)
                 .orElse(PixelmonSpecies.MISSINGNO.getValueUnsafe())
                 .getName();
-        final boolean spectest = getspec == specie;
+        final boolean spectest = pokemonDex == targetDex;
         BallUtil.debugmsg(thrower,
-                "<" + thrower.getName().getString() + "> " + whole + " §6-> §7dex:§f" + specie + "§7=" + getspec + "? §6->§f" + spectest
+                "<" + thrower.getName().getString() + "> " + whole + " §6-> §7dex:§f" + targetDex + "§7=" + pokemonDex + "? §6->§f" + spectest
                         + "§7:" + rate);
 
         // On a wrong species the ball goes back to a thrower not in creative, and the bonus is 0.

@@ -31,7 +31,7 @@ public class TimerPlusBall implements BallLogic {
         final int rate = (int) Math.floor(whole);
         final int round = (int) Math.round((whole - rate) * 100D);
         // The tiny addend avoids dividing by zero when the fraction is 0.
-        final double multier = (rate - 1) / (round + 1e-07f);
+        final double ratePerTurn = (rate - 1) / (round + 1e-07f);
 
         // Ultra Beasts always get 0.1; outside a battle the rate stays 1.
         if (pokemon.isUltraBeast()) {
@@ -40,14 +40,14 @@ public class TimerPlusBall implements BallLogic {
             Optional<PixelmonEntity> o = pokemon.getPixelmonEntity();
             if (o.isPresent() && o.get().battleController != null) {
                 turn = o.get().battleController.battleTurn();
-                // The rate rises from 1 by multier per turn and never passes rate.
-                cr = Math.min(rate, 1 + (turn * multier));
+                // The rate rises from 1 by ratePerTurn each turn and never passes rate.
+                cr = Math.min(rate, 1 + (turn * ratePerTurn));
             }
         }
 
         BallUtil.debugmsg(thrower,
                 "<" + thrower.getName().getString() + "> " + whole +
-                        " (cr @round:" + round + "=" + rate + " ratePerTurn=" + multier + " | -> currentCR="
+                        " (cr @round:" + round + "=" + rate + " ratePerTurn=" + ratePerTurn + " | -> currentCR="
                         + cr + " (turn:" + turn + ")");
         return cr;
     }

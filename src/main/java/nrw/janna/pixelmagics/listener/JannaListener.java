@@ -242,9 +242,9 @@ public class JannaListener
     public static void onTheWorldisBurningImpact(ProjectileImpactEvent event) {
         // Only snowballs carrying the "ArmageddonFire" tag are handled; other projectiles pass
         // through untouched.
-        if (event.getProjectile() instanceof Snowball masterball && masterball.getTags().contains("ArmageddonFire")) {
-            Level level = masterball.level();
-            Vec3 pos = masterball.position();
+        if (event.getProjectile() instanceof Snowball fireball && fireball.getTags().contains("ArmageddonFire")) {
+            Level level = fireball.level();
+            Vec3 pos = fireball.position();
             // Particles and sound need a ServerLevel, but the area effect below runs either way.
             if (level instanceof ServerLevel serverLevel) {
                 serverLevel.sendParticles(ParticleTypes.EXPLOSION, pos.x, pos.y, pos.z, 2, 0.2, 0.2, 0.2, 0.0);
@@ -252,11 +252,11 @@ public class JannaListener
                 level.playSound(null,pos.x, pos.y, pos.z, SoundEvents.GENERIC_EXPLODE, SoundSource.AMBIENT, 1.5F, 1.2F);
             }
             float effectRadius = 5.0F;
-            Tornadowand.AMAGEDDON(masterball, level, pos, effectRadius);
+            Tornadowand.AMAGEDDON(fireball, level, pos, effectRadius);
             // Cancelling drops the normal snowball impact, and discard removes the projectile so
             // it cannot hit again.
             event.setCanceled(true);  
-            masterball.discard();
+            fireball.discard();
         }
     }
 
@@ -394,9 +394,8 @@ public class JannaListener
 
         if (!(event.getEntity() instanceof ServerPlayer player)) {return;}
         ItemStack stack = player.getMainHandItem();
-        String id = JannaItemRegistry.getJannaItemName(stack);
-        if (id.isEmpty()) {return;}
         String internalId = JannaItemRegistry.getJannaItemName(stack);
+        if (internalId.isEmpty()) {return;}
         // Cancelled before the cooldown check, so attacking with a Janna item never deals vanilla
         // damage, even during cooldown.
         event.setCanceled(true);
@@ -487,9 +486,9 @@ public class JannaListener
                 						   				player.sendSystemMessage(Component.literal("§cYour Pokémon already possesses every available Mark!"));
                 						   				return;
                 						   			}
-                						   			RibbonType selectedPrideMark = possibleMarks.getFirst();
-                						   			pokemon.addRibbon(selectedPrideMark);
-                						   			player.sendSystemMessage(Component.literal("§dMark Scriptor §f> Received new Mark: §b" + selectedPrideMark.getTranslatedName().getString()));
+                						   			RibbonType selectedMark = possibleMarks.getFirst();
+                						   			pokemon.addRibbon(selectedMark);
+                						   			player.sendSystemMessage(Component.literal("§dMark Scriptor §f> Received new Mark: §b" + selectedMark.getTranslatedName().getString()));
                 						   			ModFile.finish(player, stack, event);
                 						   		}
             case "inflater"		-> {
@@ -575,14 +574,14 @@ public class JannaListener
             	                        for (BattleStatsType stat : BattleStatsType.getEVIVStatValues()) {
             	                            pokemon.getEVs().setStat(stat, 0);
             	                        }
-            	                        ItemStack prideEssence = JannaItemRegistry.createJannaItemStack(new JannaItemRegistry.JannaItem("null_jannas_expholdercandy", "pixelmon:seal_case","§bColossal Arcane Exp. Candy",
+            	                        ItemStack expCandy = JannaItemRegistry.createJannaItemStack(new JannaItemRegistry.JannaItem("null_jannas_expholdercandy", "pixelmon:seal_case","§bColossal Arcane Exp. Candy",
             	                                           "A magic sweet so large it cannot be consumed at once. With every Attack, a part of its power is released to your Pixelmon.","expholdercandy", null));											
             	                        // Capacity is the refund with a floor of 1000. Damage 1
             	                        // leaves capacity minus 1 stored: 35000 becomes 34999
             	                        // usable, and a 400 refund becomes 999.
-            	                        prideEssence.set(DataComponents.MAX_DAMAGE, Math.max((int)refundExp, 1000));
-            	                        prideEssence.set(DataComponents.DAMAGE, 1);
-            	                        if (!player.getInventory().add(prideEssence)) {player.drop(prideEssence, false);}
+            	                        expCandy.set(DataComponents.MAX_DAMAGE, Math.max((int)refundExp, 1000));
+            	                        expCandy.set(DataComponents.DAMAGE, 1);
+            	                        if (!player.getInventory().add(expCandy)) {player.drop(expCandy, false);}
             	                        player.sendSystemMessage(Component.literal("§dScroll of Rebirth §f> §a" + pokemon.getSpecies().getName() + " §freset! A third of its soul was crystalized."));
             	                        ModFile.finish(player, stack, event);
             	                   }	                   
