@@ -116,7 +116,7 @@ public class DatapackGenerator {
                     "{\"pack\":{\"description\":\"PixelMagics Example Balls\",\"pack_format\":18}}");
 
             // Mod-Container holen
-            ModContainer modContainer = ModList.get().getModContainerById("pixelmagics")
+            ModContainer modContainer = ModList.get().getModContainerById(ModFile.MODID)
                     .orElseThrow(() -> new RuntimeException("Mod-ID 'pixelmagics' not found!"));
 
             // Example: the package name becomes "nrw/janna/pixelmagics/ball_logic".

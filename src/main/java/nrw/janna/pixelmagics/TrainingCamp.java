@@ -46,7 +46,7 @@ public class TrainingCamp {
 				player.sendSystemMessage(Component.literal("§aYou will now get Bonus EV's and EXP while in the Training Camp"));
 				chest.set(DataComponents.DYED_COLOR, new DyedItemColor(0,false));
 				ItemAttributeModifiers.Builder modifiers = ItemAttributeModifiers.builder();
-				modifiers.add(Attributes.MOVEMENT_SPEED, new AttributeModifier(ResourceLocation.fromNamespaceAndPath("pixelmagics", "training_speed"), 0.4, AttributeModifier.Operation.ADD_MULTIPLIED_BASE), EquipmentSlotGroup.CHEST);
+				modifiers.add(Attributes.MOVEMENT_SPEED, new AttributeModifier(ResourceLocation.fromNamespaceAndPath(ModFile.MODID, "training_speed"), 0.4, AttributeModifier.Operation.ADD_MULTIPLIED_BASE), EquipmentSlotGroup.CHEST);
 				// set replaces the whole modifier component, dropping any modifiers the tunic had
 				// before.
 				chest.set(DataComponents.ATTRIBUTE_MODIFIERS, modifiers.build()); // Set movement speed bonus

@@ -17,6 +17,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 
+import nrw.janna.pixelmagics.ModFile;
+
 public class PhotoBall implements BallLogic {
     @Override
     public double getCatchBonus(PokeBall type, PokeBallEntity entity, Player thrower, Pokemon pokemon, PokeBallMode mode) {
@@ -37,7 +39,7 @@ public class PhotoBall implements BallLogic {
             ItemAttributeModifiers.Builder modifiers = ItemAttributeModifiers.builder();
             // Worn in the head slot, the photo grants 10% more movement speed, multiplied onto the
             // total.
-            modifiers.add(Attributes.MOVEMENT_SPEED, new AttributeModifier(ResourceLocation.fromNamespaceAndPath("pixelmagics", "photoball"), 0.1, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL), EquipmentSlotGroup.HEAD);
+            modifiers.add(Attributes.MOVEMENT_SPEED, new AttributeModifier(ResourceLocation.fromNamespaceAndPath(ModFile.MODID, "photoball"), 0.1, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL), EquipmentSlotGroup.HEAD);
             photo.set(DataComponents.ATTRIBUTE_MODIFIERS, modifiers.build());
             // The photo is dropped into the world by the player rather than placed straight into
             // the inventory.

@@ -87,7 +87,7 @@ import nrw.janna.pixelmagics.Tornadowand;
  * Game-bus handlers for the mod's magic items, commands and debug tools. Every handler runs
  * server-side only; client and non-server-player events return early.
  */
-@EventBusSubscriber(modid = "pixelmagics", bus = EventBusSubscriber.Bus.GAME)
+@EventBusSubscriber(modid = ModFile.MODID, bus = EventBusSubscriber.Bus.GAME)
 public class JannaListener
 {
 
