@@ -3,7 +3,6 @@ package nrw.janna.pixelmagics.ball_logic;
 import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;
 import com.pixelmonmod.pixelmon.api.pokemon.item.pokeball.PokeBall;
 import com.pixelmonmod.pixelmon.api.pokemon.item.pokeball.logic.BallLogic;
-import com.pixelmonmod.pixelmon.api.registries.PixelmonSpecies;
 import com.pixelmonmod.pixelmon.entities.pokeballs.PokeBallEntity;
 import com.pixelmonmod.pixelmon.entities.pokeballs.PokeBallMode;
 
@@ -22,7 +21,6 @@ public class SpecBall implements BallLogic {
         // Example: 3.0025 gives rate 3 and dex 25; rounding absorbs float error such as 0.0024999.
         // Four decimal places keep the dex below 10000.
         int targetDex = (int) (Math.round((whole - rate)*10000));
-        PixelmonSpecies.fromDex(targetDex).orElse(PixelmonSpecies.MISSINGNO.getValueUnsafe()).getName();
         boolean spectest = (pokemonDex == targetDex);
         BallUtil.debugmsg(thrower,"<"+thrower.getName().getString()+"> "+ whole + " §6-> §7dex:§f" + targetDex + "§7" + "=" + pokemonDex + "? §6->§f" +spectest+"§7:"+rate);
         // The matching species gets the integer rate; all others get 1.0.
